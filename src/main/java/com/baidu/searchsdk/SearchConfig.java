@@ -1,0 +1,31 @@
+package com.baidu.searchsdk;
+
+import android.content.Context;
+
+public class SearchConfig {
+
+    private static Context appContext;
+    private static String appKey;
+    public static boolean debug = true;
+    private static final String TAG = SearchConfig.class.getSimpleName();
+    /**
+     * Filled from the from.conf asset by MainFragment.onCreate.
+     */
+    public static String from = "";
+    /**
+     * Copies debug once when the class loads; later changes to debug do not reach it.
+     */
+    public static final boolean DEBUG = debug;
+    public static String domain = ".search.example";
+    private static boolean initialized = true;
+    private static int cacheVersion = -1;
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+}

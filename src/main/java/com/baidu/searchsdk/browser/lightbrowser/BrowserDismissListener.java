@@ -1,0 +1,9 @@
+package com.baidu.searchsdk.browser.lightbrowser;
+
+/**
+ * Single-method callback for a dismissal event.
+ */
+public interface BrowserDismissListener
+{
+    public abstract void onDismiss();
+}

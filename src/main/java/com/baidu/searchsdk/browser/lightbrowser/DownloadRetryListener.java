@@ -1,0 +1,31 @@
+package com.baidu.searchsdk.browser.lightbrowser;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry-dialog handler that captures one download request when the dialog is built.
+ */
+final class DownloadRetryListener implements DialogInterface.OnClickListener {
+    final LightBrowserWebView webView;
+    final String url;
+    final String contentDisposition;
+    final String mimeType;
+    final String userAgent;
+    final long contentLength;
+
+    DownloadRetryListener(LightBrowserWebView lightBrowserWebView, String url, String contentDisposition,
+            String mimeType, String userAgent, long contentLength) {
+        this.webView = lightBrowserWebView;
+        this.url = url;
+        this.contentDisposition = contentDisposition;
+        this.mimeType = mimeType;
+        this.userAgent = userAgent;
+        this.contentLength = contentLength;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Only the captured URL is passed on, and it runs whichever button index arrives.
+        LightBrowserWebView.startDownload(this.webView, this.url);
+    }
+}

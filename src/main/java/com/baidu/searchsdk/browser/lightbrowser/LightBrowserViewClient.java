@@ -1,0 +1,120 @@
+package com.baidu.searchsdk.browser.lightbrowser;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.baidu.searchsdk.web.ResourceUtil;
+import com.baidu.searchsdk.widget.ActivityNotStartedException;
+import com.baidu.searchsdk.widget.BaseWebView;
+
+/**
+ * Wraps page callbacks for LightBrowserView. It records load error codes on the WebView's tag and
+ * forwards each callback to the view's optional webViewClient.
+ */
+final class LightBrowserViewClient extends WebViewClient {
+    final LightBrowserView view;
+
+    LightBrowserViewClient(LightBrowserView lightBrowserView) {
+        this.view = lightBrowserView;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        if (LightBrowserView.debug) {
+            Log.i("LightBrowserView", "onPageFinished originalUrl = " + webView.getOriginalUrl());
+            Log.i("LightBrowserView", "onPageFinished url = " + str);
+        }
+        // The code comes from onReceivedError and is stored under the id named
+        // webcontent_error_code. No tag counts as 0, meaning no error.
+        Object tag = webView.getTag(ResourceUtil.getResourceId(this.view.getContext(), "id", "webcontent_error_code"));
+        int intValue = tag == null ? 0 : ((Integer) tag).intValue();
+        if (TextUtils.equals(str, this.view.url) || TextUtils.equals(webView.getOriginalUrl(), this.view.url) ||
+                (str != null && str.contains(this.view.url))) {
+            if (intValue == 0) {
+                this.view.notifyPageLoaded(str);
+            } else {
+                this.view.sendErrorMessage();
+            }
+        }
+        // The empty view is hidden on every finish, matching or not.
+        this.view.hideEmptyView();
+        if (this.view.webViewClient != null) {
+            this.view.webViewClient.onPageFinished(webView, str);
+        }
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        if (LightBrowserView.debug) {
+            Log.i("LightBrowserView", "onPageStart url = " + str);
+        }
+        // loading is true only right after shouldOverrideUrlLoading. Only such a start clears the
+        // stored error, so later starts in the same load keep any recorded code.
+        if (this.view.loading) {
+            webView.setTag(ResourceUtil.getResourceId(this.view.getContext(), "id",
+                    "webcontent_error_code"), Integer.valueOf(0));
+        }
+        this.view.loading = false;
+        LightBrowserView lightBrowserView = this.view;
+        // The tracked URL follows every start, so onPageFinished compares against the latest one.
+        lightBrowserView.url = str;
+        WebBackForwardList copyBackForwardList = webView.copyBackForwardList();
+        // 0 is View.VISIBLE. The loading view shows only when no empty view is visible and history
+        // is at its newest entry or unavailable. Example: size 3 with current index 1 (after going
+        // back) shows none.
+        if ((lightBrowserView.emptyView == null || lightBrowserView.emptyView.getVisibility() != 0) &&
+                (copyBackForwardList == null || copyBackForwardList.getCurrentIndex() == copyBackForwardList.getSize() - 1)) {
+            lightBrowserView.showLoadingView();
+        }
+        if (this.view.webViewClient != null) {
+            this.view.webViewClient.onPageStarted(webView, str, bitmap);
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        // Stored before forwarding so the later onPageFinished sees the error and sends the error
+        // message.
+        webView.setTag(ResourceUtil.getResourceId(this.view.getContext(), "id", "webcontent_error_code"),
+                Integer.valueOf(i));
+        if (LightBrowserView.debug) {
+            Log.d("LightBrowserView", "onReceivedError " + i + ", url = " + str2);
+        }
+        if (this.view.webViewClient != null) {
+            this.view.webViewClient.onReceivedError(webView, i, str, str2);
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        boolean z = true;
+        if (LightBrowserView.debug) {
+            Log.i("LightBrowserView", "shouldOverrideUrlLoading" + str);
+        }
+        // Set before delegating so the next onPageStarted clears the previous error code.
+        this.view.loading = true;
+        this.view.url = str;
+        // Returns true when the delegate consumes the URL or handleSchemeUrl handles it.
+        // ActivityNotStartedException falls through to a normal load with the loading view.
+        if (this.view.webViewClient == null || !this.view.webViewClient.shouldOverrideUrlLoading(webView, str)) {
+            try {
+                if (BaseWebView.handleSchemeUrl(webView.getContext(), str)) {
+                    return z;
+                }
+            } catch (ActivityNotStartedException e) {
+                if (LightBrowserView.debug) {
+                    Log.e("LightBrowserView", "shouldOverriderUrlLoading Activity Not Start Exception : " +
+                            str);
+                }
+            }
+            this.view.showLoadingView();
+            z = super.shouldOverrideUrlLoading(webView, str);
+        }
+        return z;
+    }
+}

@@ -1,0 +1,142 @@
+package com.baidu.searchsdk.browser.lightbrowser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.baidu.searchsdk.web.ResourceUtil;
+import com.baidu.searchsdk.widget.SecureWebChromeClient;
+
+/**
+ * Installed by LightBrowserWebView. It routes JS dialogs and geolocation prompts to promptHandler,
+ * shows fullscreen custom views, and forwards progress and title to userChromeClient.
+ */
+final class LightBrowserWebChromeClient extends SecureWebChromeClient {
+	final LightBrowserWebView webView2;
+
+	LightBrowserWebChromeClient(LightBrowserWebView view) {
+		this.webView2 = view;
+	}
+
+	@Override
+	protected final void notifyProgress(WebView view, int progress) {
+		super.notifyProgress(view, progress);
+		// Forwarding happens after super, and only when a user client is installed.
+		if (this.webView2.userChromeClient != null) {
+			this.webView2.userChromeClient.onProgressChanged(view, progress);
+		}
+	}
+
+	@Override
+	protected final void notifyTitle(WebView view, String title) {
+		super.notifyTitle(view, title);
+		if (this.webView2.userChromeClient != null) {
+			this.webView2.userChromeClient.onReceivedTitle(view, title);
+		}
+	}
+
+	@Override
+	protected final boolean defaultJsPrompt(WebView view, String url,
+			String message, String defaultValue, JsPromptResult result) {
+		return this.webView2.promptHandler.showPrompt(url, message, defaultValue,
+				result);
+	}
+
+	@Override
+	public final View getVideoLoadingProgressView() {
+		// Inflated on first use and cached on webView2, so later calls return the same view.
+		if (this.webView2.videoLoadingView == null) {
+			LayoutInflater inflater = LayoutInflater.from(this.webView2
+					.asWebView().getContext());
+			this.webView2.videoLoadingView = inflater.inflate(
+					ResourceUtil.getIdentifier(this.webView2.getContext(), "layout",
+							"searchsdk_browser_video_loading_progress"), null);
+		}
+		return this.webView2.videoLoadingView;
+	}
+
+	@Override
+	public final void onGeolocationPermissionsHidePrompt() {
+		this.webView2.promptHandler.hideGeolocationPrompt();
+	}
+
+	@Override
+	public final void onGeolocationPermissionsShowPrompt(String origin,
+			GeolocationPermissions.Callback callback) {
+		this.webView2.promptHandler.showGeolocationPrompt(origin, callback);
+	}
+
+	@Override
+	public final void onHideCustomView() {
+		// isBridgeActive removes the container and restores the window flags and orientation.
+		this.webView2.isBridgeActive();
+	}
+
+	@Override
+	public final boolean onJsAlert(WebView view, String url, String message,
+			JsResult result) {
+		return this.webView2.promptHandler.showAlert(url, message, result);
+	}
+
+	@Override
+	public final boolean onJsConfirm(WebView view, String url, String message,
+			JsResult result) {
+		return this.webView2.promptHandler.showConfirm(url, message, result);
+	}
+
+	@Override
+	public final void onShowCustomView(View view, int requestedOrientation,
+			WebChromeClient.CustomViewCallback callback) {
+		Context context = this.webView2.getContext();
+		Activity activity = null;
+		if (context instanceof Activity) {
+			activity = (Activity) context;
+		}
+		// Without an Activity, the request is dropped and the callback is never told the view is
+		// hidden.
+		if (activity == null) {
+			return;
+		}
+		// Only one custom view at a time. A second request is refused by reporting it hidden at
+		// once.
+		if (this.webView2.customView != null) {
+			callback.onCustomViewHidden();
+			return;
+		}
+
+		// Saved before the orientation changes, so isBridgeActive can restore it.
+		this.webView2.savedOrientation = activity.getRequestedOrientation();
+		FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
+		this.webView2.customViewContainer = new FullscreenContainer(activity);
+		this.webView2.customViewContainer.addView(view,
+				LightBrowserWebView.fillParams);
+		decor.addView(this.webView2.customViewContainer,
+				LightBrowserWebView.fillParams);
+		this.webView2.customView = view;
+		LightBrowserWebView.setFullscreen(activity, true);
+		this.webView2.customViewCallback = callback;
+		activity.setRequestedOrientation(requestedOrientation);
+	}
+
+	@Override
+	public final void onShowCustomView(View view,
+			WebChromeClient.CustomViewCallback callback) {
+		Context context = this.webView2.asWebView().getContext();
+		Activity activity = null;
+		if (context instanceof Activity) {
+			activity = (Activity) context;
+		}
+		if (activity != null) {
+			// This overload keeps the Activity's current orientation.
+			onShowCustomView(view, activity.getRequestedOrientation(), callback);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.baidu.searchsdk.browser.lightbrowser;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Passes load progress (0 to 100) to the frame's progress bar and refreshes the toolbar on each
+ * change.
+ */
+final class ProgressChromeClient extends WebChromeClient {
+    final LightBrowserFrameWorkView frameView;
+
+    ProgressChromeClient(LightBrowserFrameWorkView lightBrowserFrameWorkView) {
+        this.frameView = lightBrowserFrameWorkView;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int i) {
+        super.onProgressChanged(webView, i);
+        this.frameView.setProgress(i);
+        this.frameView.updateToolbar();
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webView, String str) {
+        super.onReceivedTitle(webView, str);
+    }
+}

@@ -1,0 +1,71 @@
+package com.baidu.searchsdk.search;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search source that forwards queries to a WebSuggestionProvider and can switch suggestions off.
+ */
+public final class SearchSuggestionable extends BaseSearchable {
+    private boolean historyEnabled = true;
+    SuggestSearchable suggestion = null;
+    private boolean suggestEnabled = true;
+
+    public SearchSuggestionable(Context context) {
+        super(context);
+        this.suggestion = new WebSuggestionProvider(context);
+    }
+
+    @Override
+    public final void setListener(SearchListener searchListener) {
+        // The listener is set on both objects so the provider's start and end events reach it.
+        super.setListener(searchListener);
+        this.suggestion.setListener(searchListener);
+    }
+
+    @Override
+    public final void setQuery(String s) {
+        // When disabled, queries are dropped. The base setQuery is never called here, so no
+        // onSearchStart fires.
+        if (this.suggestEnabled) {
+            this.suggestion.setQuery(s);
+        }
+    }
+
+    /**
+     * Delegates to the provider's cancel, while cancelSuggestions delegates to its
+     * clearSuggestions.
+     */
+    public final void clearSuggestions() {
+        this.suggestion.cancel();
+    }
+
+    public final List getSuggestions() {
+        // Returns a new list so callers can change it without touching the provider. A null list
+        // becomes empty.
+        List result = new ArrayList();
+        List suggestions = this.suggestion.getSuggestions();
+        if (suggestions != null) {
+            result.addAll(suggestions);
+        }
+        return result;
+    }
+
+    public final void cancelSuggestions() {
+        this.suggestion.clearSuggestions();
+    }
+
+    public final void disableSuggestions() {
+        this.suggestEnabled = false;
+    }
+
+    public final void enableSuggestions() {
+        this.suggestEnabled = true;
+    }
+
+    public final void enableHistory() {
+        this.historyEnabled = true;
+    }
+}

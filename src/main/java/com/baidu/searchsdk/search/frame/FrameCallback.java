@@ -1,0 +1,34 @@
+package com.baidu.searchsdk.search.frame;
+
+import com.baidu.searchsdk.search.SearchListener;
+
+/**
+ * Search model listener. Reset is handed to runOnUi as a ResetRunnable.
+ */
+final class FrameCallback implements SearchListener {
+    private FrameCallback(BaseSearchFrame frame) {
+        this.frame = frame;
+    }
+
+    final BaseSearchFrame frame;
+
+    @Override
+    public final void onReset() {
+        frame.runOnUi(new ResetRunnable(this));
+    }
+
+    @Override
+    public final void onDataChanged() {
+        // Restart the delay so that only the last of quick successive changes is handled.
+        frame.handler.removeCallbacks(frame.postRunnable);
+        // Example: changes at 0, 50 and 120 ms run postRunnable only once, at 320 ms.
+        frame.handler.postDelayed(frame.postRunnable, 200L);
+    }
+
+    /**
+     * The byte argument is ignored. It only selects this constructor.
+     */
+    FrameCallback(BaseSearchFrame frame, byte unused) {
+        this(frame);
+    }
+}

@@ -1,0 +1,60 @@
+package com.baidu.searchsdk.search.frame;
+
+import com.baidu.searchsdk.ui.SearchBoxListener;
+import com.baidu.searchsdk.ui.SearchBoxStateInfo;
+import com.baidu.searchsdk.ui.SearchButtonState;
+import com.baidu.searchsdk.ui.SuggestionAdapter;
+import com.baidu.searchsdk.util.Utils;
+
+/**
+ * Dispatches search box button actions for the fragment frame. A null event is ignored.
+ */
+final class SearchActionListener implements SearchBoxListener {
+    SearchActionListener(FragmentSearchFrame frame) {
+        this.frame = frame;
+    }
+
+    final FragmentSearchFrame frame;
+
+    @Override
+    public final void onAction(SearchBoxStateInfo event) {
+        if (event != null) {
+            SearchButtonState state;
+            switch ((state = event.buttonState)) {
+                // The search runs after onSearchAction. For VISIT, the URL opens first and
+                // onSearchAction follows.
+                case SEARCH_GO:
+                    SuggestionAdapter adapter = frame.suggestionAdapter;
+                    String query = frame.query;
+                    SuggestionAdapter.onSearchAction();
+                    FragmentSearchFrame.access$800(frame);
+                    break;
+                case SEARCH_VISIT:
+                    FragmentSearchFrame.access$1100(frame, event);
+                    adapter = frame.suggestionAdapter;
+                    query = frame.query;
+                    SuggestionAdapter.onSearchAction();
+                    break;
+                case SEARCH_CANCEL:
+                    // The keyboard is hidden before the fragment leaves search mode.
+                    Utils.hideSoftInput(frame.getContext(), frame.searchInput);
+                    frame.afterSearch();
+                    break;
+                // Settings also ends the search mode, after onSearchAction.
+                case ABOUT_SETTINGS:
+                    FragmentSearchFrame owner = this.frame;
+                    FragmentSearchFrame.access$1200();
+                    SuggestionAdapter settingsAdapter = frame.suggestionAdapter;
+                    String settingsQuery = frame.query;
+                    SuggestionAdapter.onSearchAction();
+                    frame.afterSearch();
+                    break;
+                // Other button states are ignored.
+                default:
+                    break;
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.baidu.searchsdk.search.frame;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.baidu.searchsdk.search.SearchManager;
+import com.baidu.searchsdk.search.database.SearchCategoryControl;
+import com.baidu.searchsdk.ui.SuggestionType;
+
+/**
+ * Reacts to edits of the search box. Only afterTextChanged does any work.
+ */
+final class SearchTextWatcher implements TextWatcher {
+    private SearchTextWatcher(BaseSearchFrame frame) {
+        this.frame = frame;
+    }
+
+    final BaseSearchFrame frame;
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Model query state is reset before the new text is stored with setQuery.
+        frame.searchModel.prepareForQueryChange();
+        frame.searchModel.resetQueryState();
+        String text = editable.toString();
+        // Checked before setQuery replaces query. The time is taken when previousQuery is empty
+        // and query is not.
+        if ((frame.previousQuery == null || frame.previousQuery.length() == 0)
+                && frame.query != null && frame.query.length() > 0) {
+            SearchManager.lastSearchTime = System.currentTimeMillis();
+        }
+        frame.setQuery(text);
+        frame.searchBoxLayout.updateState();
+        // Clearing the box resets suggestions and the layout. access$1200 runs only once the view
+        // is initialized.
+        if (TextUtils.isEmpty(text)) {
+            frame.searchModel.clearSuggestions();
+            frame.searchBoxLayout.onQueryCleared();
+            frame.suggestionAdapter.updateItems(null, SuggestionType.NORMAL, frame.getQuery());
+            if (frame.viewInitialized) {
+                BaseSearchFrame owner = frame;
+                SearchCategoryControl.SearchableType searchableType = frame.searchableType;
+                BaseSearchFrame.access$1200(owner, text, SearchManager.getDefaultCategory());
+            }
+        } else {
+            frame.searchBoxLayout.onQueryEntered();
+            if (frame.viewInitialized) {
+                // Non-empty text schedules a suggestion update rather than updating at once, and
+                // only after view setup.
+                frame.postSuggestionUpdate();
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+    }
+
+    /**
+     * The byte argument is ignored. It only selects this constructor.
+     */
+    SearchTextWatcher(BaseSearchFrame frame, byte unused) {
+        this(frame);
+    }
+}

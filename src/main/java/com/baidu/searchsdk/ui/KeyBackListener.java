@@ -1,0 +1,28 @@
+package com.baidu.searchsdk.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class KeyBackListener
+  implements View.OnKeyListener
+{
+  final FloatSearchBoxLayout layout;
+
+  KeyBackListener(FloatSearchBoxLayout layout)
+  {
+    this.layout = layout;
+  }
+
+  @Override
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
+  {
+    // Key code 4 is BACK. It is consumed only when the layout is not interactive and a listener is
+    // set.
+    if ((keyCode == 4) && (!this.layout.interactive) && (this.layout.changeListener != null))
+    {
+      this.layout.changeListener.onKeyBack();
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,23 @@
+package com.baidu.searchsdk.ui;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that rebuilds SearchBoxStateInfo from a parcel.
+ */
+final class SearchBoxStateInfoCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel parcel)
+  {
+    return new SearchBoxStateInfo(parcel, (byte)0);
+  }
+
+  @Override
+  public final Object[] newArray(int size)
+  {
+    return new SearchBoxStateInfo[size];
+  }
+}

@@ -1,0 +1,6 @@
+package com.pridelin.library.clearcache;
+
+import android.app.Activity;
+
+public class ClearActivity extends Activity {
+}

@@ -1,0 +1,42 @@
+package com.pridelin.xiaobaidian;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pridelin.library.clearcache.ClearAppCache;
+
+/**
+ * 
+ * 清除缓存异步消息处理
+ */
+final class ClearCacheHandler extends Handler {
+	ClearCacheHandler(FloatViewService paramService) {
+		this.service = paramService;
+	}
+
+	final FloatViewService service;
+
+	/**
+	 * Any message ends the clear-cache flow: the more view returns, favorites hide, the panel
+	 * collapses and the freed size is toasted.
+	 */
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		// A negative total is clamped to 0 before formatting.
+		long cacheSize = ClearAppCache.totalSize;
+		if (cacheSize < 0)
+			cacheSize = 0;
+		FloatViewService localService = service;
+		localService.moreView.setVisibility(View.VISIBLE);
+		service.favoritesContainer.setVisibility(View.GONE);
+		service.collapsePanel();
+		Toast.makeText(service.appContext, service.getString(
+				R.string.bookmark_popup_clear_phone_garbage,
+				new Object[] { ClearAppCache.convertStorage(cacheSize) }),
+				Toast.LENGTH_LONG).show();
+		service.alive = false;
+		super.handleMessage(paramMessage);
+	}
+}

@@ -1,0 +1,32 @@
+package com.pridelin.xiaobaidian;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.pridelin.library.clearcache.ClearAppCache;
+
+final class ClearCacheResultHandler extends Handler
+{
+	final DockActivity activity;
+
+	ClearCacheResultHandler(DockActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		// totalSize is clamped at zero before formatting, so the toast never shows a negative
+		// size.
+		long l = ClearAppCache.totalSize;
+		if (l < 0L)
+			l = 0L;
+		// Shows the confirm panel again and hides the loading view; 0 is VISIBLE, 8 is GONE.
+		this.activity.confirmPanel.setVisibility(0);
+		this.activity.loadingLayout.setVisibility(8);
+		Toast.makeText(this.activity.context, this.activity.getString(2131492987, new Object[]{ClearAppCache.convertStorage(l)}), 1).show();
+		super.handleMessage(message);
+	}
+}

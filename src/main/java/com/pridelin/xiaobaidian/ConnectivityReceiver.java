@@ -1,0 +1,42 @@
+package com.pridelin.xiaobaidian;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pridelin.util.NetworkChecker;
+
+/**
+ * 
+ * 网络链接广播接收类
+ * 
+ */
+final class ConnectivityReceiver extends BroadcastReceiver {
+	ConnectivityReceiver(FloatViewService paramService) {
+		service = paramService;
+	}
+
+	final FloatViewService service;
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		String str = paramIntent.getAction();
+		if (str.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+			// Broadcasts that arrive while appContext or toggleButton is null are ignored, and
+			// switchingNetwork is left as it is.
+			if ((service.appContext != null) && (service.toggleButton != null)) {
+				// The new NetworkChecker is discarded; only the static check below is used.
+				new NetworkChecker(service.appContext);
+				if (NetworkChecker.isNetworkAvailable(service.appContext)) {
+					service.toggleButton
+							.setText(R.string.bookmark_popup_online_mode);
+				} else {
+					service.toggleButton
+							.setText(R.string.bookmark_popup_offline_mode);
+				}
+				// Cleared after every handled connectivity change, whether online or offline.
+				service.switchingNetwork = false;
+			}
+		}
+	}
+}

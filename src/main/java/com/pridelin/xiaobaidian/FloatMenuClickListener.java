@@ -1,0 +1,206 @@
+package com.pridelin.xiaobaidian;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.searchsdk.MainActivity;
+import com.pridelin.util.DeviceUtil;
+import com.pridelin.util.NetworkChecker;
+import com.pridelin.util.SystemUtils;
+import com.pridelin.xiaobaidian.recentsapp.RecentAppActivity;
+
+/**
+ * One click handler for every button of the floating panel, dispatching on view id.
+ */
+final class FloatMenuClickListener
+	implements View.OnClickListener
+{
+	final FloatViewService service;
+
+	FloatMenuClickListener(FloatViewService service)
+	{
+		this.service = service;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		switch (view.getId())
+		{
+		case 2131361795:
+			this.service.menuPanel.setVisibility(0);
+			this.service.shortcutPanel.setVisibility(8);
+			break;
+		case 2131361807:
+			try
+			{
+				Intent webSearchIntent = new Intent("android.speech.action.WEB_SEARCH");
+				// 268435456 is FLAG_ACTIVITY_NEW_TASK, required when a service starts an activity.
+				webSearchIntent.addFlags(268435456);
+				this.service.startActivity(webSearchIntent);
+				this.service.collapsePanel();
+			}
+			catch (ActivityNotFoundException e)
+			{
+				// When no app answers WEB_SEARCH, a dialog is shown instead.
+				new AlertDialog.Builder(this.service).setTitle(2131493021).setMessage(2131493022)
+					.setNegativeButton(2131493009, new FloatMenuCancelDialogListener(this))
+					.setPositiveButton(2131493020, new FloatMenuConfirmDialogListener(this))
+					.create().show();
+			}
+			break;
+		case 2131361808:
+		{
+			Intent searchIntent = new Intent(this.service, MainActivity.class);
+			searchIntent.addFlags(268435456);
+			this.service.startActivity(searchIntent);
+			this.service.collapsePanel();
+			break;
+		}
+		case 2131361809:
+		{
+			this.service.collapsePanel();
+			// The panel collapses before the lock screen starts; 32768 adds
+			// FLAG_ACTIVITY_CLEAR_TASK to the new task.
+			Intent lockIntent = new Intent(this.service.appContext, LockScreenActivity.class);
+			lockIntent.addFlags(268435456);
+			lockIntent.addFlags(32768);
+			this.service.startActivity(lockIntent);
+			break;
+		}
+		case 2131361810:
+		{
+			Intent homeIntent = new Intent("android.intent.action.MAIN");
+			homeIntent.addCategory("android.intent.category.HOME");
+			// 270532608 is FLAG_ACTIVITY_NEW_TASK together with
+			// FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
+			homeIntent.addFlags(270532608);
+			this.service.startActivity(homeIntent);
+			this.service.collapsePanel();
+			break;
+		}
+		case 2131361811:
+		{
+			this.service.collapsePanel();
+			// System recents when supported; otherwise the app's own RecentAppActivity.
+			if (DeviceUtil.isSystemRecentsSupported())
+			{
+				FloatViewService.openSystemRecents();
+				break;
+			}
+			Intent recentsIntent = new Intent(this.service, RecentAppActivity.class);
+			recentsIntent.addFlags(268435456);
+			this.service.startActivity(recentsIntent);
+			break;
+		}
+		case 2131361812:
+			this.service.menuPanel.setVisibility(8);
+			this.service.shortcutPanel.setVisibility(0);
+			break;
+		case 2131361813:
+			this.service.menuPanel.setVisibility(8);
+			this.service.moreView.setVisibility(0);
+			break;
+		case 2131361815:
+			// These button ids map to favorite slots 1 to 8; FloatMenuLongClickListener uses the
+			// same ids to clear them.
+			FloatViewService.launchFavorite(this.service, 1);
+			break;
+		case 2131361816:
+			FloatViewService.launchFavorite(this.service, 2);
+			break;
+		case 2131361817:
+			FloatViewService.launchFavorite(this.service, 3);
+			break;
+		case 2131361818:
+			FloatViewService.launchFavorite(this.service, 4);
+			break;
+		case 2131361819:
+			FloatViewService.launchFavorite(this.service, 5);
+			break;
+		case 2131361820:
+			FloatViewService.launchFavorite(this.service, 6);
+			break;
+		case 2131361821:
+			FloatViewService.launchFavorite(this.service, 7);
+			break;
+		case 2131361822:
+			FloatViewService.launchFavorite(this.service, 8);
+			break;
+		case 2131361824:
+			// alive blocks any further cache-clearing thread from this button until something
+			// resets it.
+			if (!this.service.alive)
+			{
+				this.service.alive = true;
+				this.service.titleText.setText(2131492988);
+				this.service.moreView.setVisibility(8);
+				this.service.favoritesContainer.setVisibility(0);
+				new Thread(new DelayedClearCacheRunnable(this)).start();
+			}
+			break;
+		case 2131361825:
+		{
+			// Memory is read before cleanup so DelayedCleanToastRunnable can report the gain 1000
+			// ms later.
+			long l = SystemUtils.getAvailableMemoryMb(this.service.appContext);
+			this.service.titleText.setText(2131492986);
+			this.service.moreView.setVisibility(8);
+			this.service.favoritesContainer.setVisibility(0);
+			this.service.sideButton2.postDelayed(new DelayedCleanToastRunnable(this, l), 1000L);
+			break;
+		}
+		case 2131361826:
+		{
+			this.service.collapsePanel();
+			Intent uninstallIntent = new Intent(this.service.appContext, UninstallAppActivity.class);
+			uninstallIntent.setFlags(268435456);
+			this.service.startActivity(uninstallIntent);
+			break;
+		}
+		case 2131361827:
+			this.service.menuPanel.setVisibility(0);
+			this.service.moreView.setVisibility(8);
+			break;
+		case 2131361828:
+		{
+			this.service.collapsePanel();
+			Intent installIntent = new Intent(this.service.appContext, InstallAppActivity.class);
+			installIntent.setFlags(268435456);
+			this.service.startActivity(installIntent);
+			break;
+		}
+		case 2131361829:
+			// toggling lets only the first tap through; nothing here clears it.
+			if (!this.service.toggling)
+			{
+				this.service.toggling = true;
+				new NetworkChecker(this.service.appContext);
+				if (NetworkChecker.isConnected(this.service.appContext))
+					this.service.toggleButton.setText(2131493026);
+				else
+					this.service.toggleButton.setText(2131493025);
+				// The label is set from the current state before the switch flips the network to
+				// the opposite state.
+				NetworkChecker.setNetworkEnabled(this.service.appContext, !NetworkChecker.isConnected(this.service.appContext));
+			}
+			break;
+		case 2131361830:
+			// Ringer mode 0 is SILENT and 2 is NORMAL; vibrate mode is not 0, so it goes to
+			// silent.
+			if (this.service.audioManager.getRingerMode() == 0)
+				this.service.audioManager.setRingerMode(2);
+			else
+				this.service.audioManager.setRingerMode(0);
+			FloatViewService.updateRingerIcon(this.service);
+			break;
+		case 2131361863:
+			this.service.collapsePanel();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.pridelin.xiaobaidian;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.pridelin.util.SettingPrefs;
+
+/**
+ * 
+ * 悬浮窗的开关监听
+ * 
+ */
+final class FloatSwitchListener implements
+		CompoundButton.OnCheckedChangeListener {
+	FloatSwitchListener(MainActivity paramMainActivity) {
+		this.activity = paramMainActivity;
+	}
+
+	final MainActivity activity;
+
+	/**
+	 * One listener serves three switches, told apart by view id.
+	 */
+	public final void onCheckedChanged(CompoundButton paramCompoundButton,
+			boolean paramBoolean) {
+		Intent localIntent;
+		switch (paramCompoundButton.getId()) {
+		case R.id.switch_floatview:
+			// Icon changes go to FloatViewService as start intents carrying an action.
+			// startService also starts the service if it is not running.
+			localIntent = new Intent(this.activity, FloatViewService.class);
+			if (paramBoolean) {
+				localIntent.setAction("com.pridelin.xiaobaidian.showfloaticon");
+			} else {
+				localIntent.setAction("com.pridelin.xiaobaidian.hidefloaticon");
+			}
+			this.activity.startService(localIntent);
+			break;
+		case R.id.switch_notification_icon:
+			localIntent = new Intent(this.activity, FloatViewService.class);
+			if (paramBoolean) {
+				localIntent.setAction("com.pridelin.xiaobaidian.shownotifyaticon");
+			} else {
+				localIntent
+						.setAction("com.pridelin.xiaobaidian.cancelnotifyaticon");
+			}
+			this.activity.startService(localIntent);
+			break;
+		case R.id.switch_boot_complete:
+			// The boot switch only saves the preference.
+			SettingPrefs.setBootComplete(this.activity.context, paramBoolean);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package com.pridelin.xiaobaidian;
+
+public final class R {}

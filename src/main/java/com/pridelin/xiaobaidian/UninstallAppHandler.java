@@ -1,0 +1,26 @@
+package com.pridelin.xiaobaidian;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+final class UninstallAppHandler extends Handler {
+	final UninstallAppActivity activity;
+
+	UninstallAppHandler(UninstallAppActivity paramUninstallAppActivity) {
+		activity = paramUninstallAppActivity;
+	}
+
+	/**
+	 * Runs once after loading. The empty text shows only if no apps were found.
+	 */
+	public final void handleMessage(Message paramMessage) {
+		TextView localTextView = ((TextView) activity
+				.findViewById(R.id.common_empty_view));
+		localTextView.setText(R.string.uninstall_app2_no_content);
+		activity.listView.setEmptyView(localTextView);
+		activity.listView.setAdapter(new UninstallAppAdapter(activity, (byte) 0));
+		// 8 is View.GONE.
+		activity.progressLayout.setVisibility(8);
+	}
+}

@@ -1,0 +1,30 @@
+package com.pridelin.xiaobaidian;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One app row; label, package and version start empty rather than null, and size at zero.
+ */
+final class UninstallAppInfo
+{
+	public Drawable icon;
+	final UninstallAppActivity activity;
+	public String label;
+	public String packageName;
+	public int size;
+	public String version;
+
+	private UninstallAppInfo(UninstallAppActivity activity)
+	{
+		this.activity = activity;
+		this.label = "";
+		this.packageName = "";
+		this.version = "";
+		this.size = 0;
+	}
+
+	UninstallAppInfo(UninstallAppActivity activity, byte unused)
+	{
+		this(activity);
+	}
+}
