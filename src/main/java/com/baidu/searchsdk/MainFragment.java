@@ -241,7 +241,7 @@ public class MainFragment extends BaseFragment {
                 break;
             case SEARCHFRAME:
                 if (searchFrame != null) {
-                    searchFrame.onStart();
+                    searchFrame.onPause();
                 }
                 break;
             default:

@@ -16,6 +16,7 @@ public class SearchConfig {
      * Copies debug once when the class loads; later changes to debug do not reach it.
      */
     public static final boolean DEBUG = debug;
+    public static final boolean LOG_ENABLED = DEBUG, PRINT_EXCEPTIONS = DEBUG;
     public static String domain = ".search.example";
     private static boolean initialized = true;
     private static int cacheVersion = -1;

@@ -27,7 +27,7 @@ final class UpdateMessageHandler extends Handler {
                 break;
             case 1:
             case 0:
-                progress = (int)(receiver.downloadedBytes * 100 / receiver.totalBytes);
+                progress = (int)(receiver.downloadedBytes * 100L / receiver.totalBytes);
                 receiver.showNotification(progress, false);
                 break;
             case 2:

@@ -27,13 +27,13 @@ public final class UpdateXmlHandler extends DefaultHandler {
 	public final void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		if (localName.equalsIgnoreCase("Url")) {
+		if (qName.equalsIgnoreCase("Url")) {
 			this.updater.setUrl(this.textBuffer.toString().trim());
 		}
-		if (localName.equalsIgnoreCase("VersionName")) {
+		if (qName.equalsIgnoreCase("VersionName")) {
 			this.updater.setVersionName(this.textBuffer.toString().trim());
 		}
-		if (localName.equalsIgnoreCase("Update")) {
+		if (qName.equalsIgnoreCase("Update")) {
 			this.updater.setUpdateFlag(this.textBuffer.toString().trim());
 		}
 		this.textBuffer.setLength(0);

@@ -58,7 +58,7 @@ public class AddFavoriteActivity extends Activity implements View.OnClickListene
 				for (int i = 0; i < 8; i++) {
 					FavoriteStore.clearFavorite(i + 1, context);
 	
-					FavoriteItem fav = (FavoriteItem) items.get(i);
+					FavoriteItem fav = items != null && i < items.size() ? (FavoriteItem) items.get(i) : null;
 					if (fav != null && fav.favorite) {
 						FavoriteStore.saveFavorite(i + 1, context, null, null, fav.url, fav.subtitle);
 					} 
@@ -67,6 +67,7 @@ public class AddFavoriteActivity extends Activity implements View.OnClickListene
 						FloatViewService.class);
 				intent.setAction("com.pridelin.xiaobaidian.update_favorites");
 				startService(intent);
+				setResult(RESULT_OK);
 			}
 			// falls through to finish
 			
@@ -115,7 +116,7 @@ public class AddFavoriteActivity extends Activity implements View.OnClickListene
 
 		for (int i = 0; i < names.length; i++) {
 			if (names[i] != null) {
-				FavoriteItem item = new FavoriteItem();
+				FavoriteItem item = new FavoriteItem(this, (byte) 0);
 				item.subtitle = names[i];
 				item.url = FavoriteStore.getFavoriteUrl(i + 1,
 						AddFavoriteActivity.this);

@@ -53,8 +53,8 @@ final class ApkScanTask extends AsyncTask {
 			File paramFile) {
 		PackageInfo packageInfo;
 		
-		// stopScan is checked at every file and folder, so setting it unwinds the recursion early.
-		if (activity.stopScan) {
+		// destroyed is checked at every file and folder, so setting it unwinds the recursion early.
+		if (activity.destroyed) {
 			return;
 		} else if (paramFile.isFile()) {
 			String fileNameString = paramFile.getName();

@@ -10,7 +10,7 @@ public class AppInstallBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			boolean needUpdate = false;
 			String pkg = intent.getDataString();
 			if (pkg != null) {

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.searchsdk.a_2;
-import com.baidu.searchsdk.b_2;
+import com.baidu.searchsdk.LogoButtonHelper;
+import com.baidu.searchsdk.LogoSize;
 import com.umeng.analytics.MobclickAgent;
 import com.pridelin.util.DeviceUtil;
 import com.pridelin.util.NetworkChecker;
@@ -78,7 +78,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
 	LinearLayout loadingLayout;// 正在加载面板
 	private TextView statusText;// 状态文本标签
 	private NetworkChangeReceiver connectivityReceiver;// 网络变化广播监听者对象
-	private b_2 baiduSearch;// 百度搜索
+	private LogoButtonHelper baiduSearch;// 百度搜索
 	/**
 	 * Set on the first network-toggle click, so later clicks are ignored while a switch is in
 	 * progress.
@@ -100,7 +100,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
     /**
      *更新快捷方式图标
      */
-    private void refreshShortcutIcons() {
+    void refreshShortcutIcons() {
         PackageManager pm = context.getPackageManager();
         ComponentName cn;
         Drawable d;
@@ -496,7 +496,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
     /**
      * Handler bound to this activity instance.
      */
-    Handler handler = new DockHandler(this);
+    Handler handler = new ClearCacheResultHandler(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -509,7 +509,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         boolean first_run  = prefs.getBoolean("first_run", true);
         prefs.edit().putBoolean("first_run", false).commit();
         this.firstRun = first_run;
-        baiduSearch = new b_2(this);
+        baiduSearch = new LogoButtonHelper(this);
         //根据Id对各变量视图初始化设置
         rootLayout = (RelativeLayout) findViewById(R.id.dockPanel);
         voiceSearchButton = (ImageButton) findViewById(R.id.voiceSearchButton);
@@ -530,7 +530,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         lockButton = (ImageButton) findViewById(R.id.lockButton);
         recentAppsButton = (ImageButton) findViewById(R.id.recentAppsButton);
         searchButton = (ImageButton) findViewById(R.id.searchButton);
-        baiduSearch.a(searchButton, a_2.SIZE_48);
+        baiduSearch.applyLogoStyle(searchButton, LogoSize.SIZE_48);
         searchButton.setBackgroundResource(
                 R.drawable.bg_baidu_search_selector);
         confirmPanel = (RelativeLayout) findViewById(R.id.dockConfirmPanel);

@@ -22,7 +22,7 @@ final class FeedBackSubmitClickListener
 		// submitting blocks repeat taps until the task's onPostExecute clears it.
 		if (!this.activity.submitting)
 		{
-			FeedBackActivity.hideKeyboard(this.activity, this.activity.feedbackInput);
+			FeedBackActivity.hideSoftInput(this.activity, this.activity.feedbackInput);
 			String feedback = this.activity.feedbackInput.getText().toString();
 			// Empty text only shows a toast; nothing is sent and submitting stays false.
 			if (TextUtils.isEmpty(feedback))

@@ -85,9 +85,9 @@ final class FloatMenuClickListener
 		{
 			this.service.collapsePanel();
 			// System recents when supported; otherwise the app's own RecentAppActivity.
-			if (DeviceUtil.isSystemRecentsSupported())
+			if (DeviceUtil.supportsSystemRecentApps())
 			{
-				FloatViewService.openSystemRecents();
+				FloatViewService.toggleRecentApps();
 				break;
 			}
 			Intent recentsIntent = new Intent(this.service, RecentAppActivity.class);
@@ -106,28 +106,28 @@ final class FloatMenuClickListener
 		case 2131361815:
 			// These button ids map to favorite slots 1 to 8; FloatMenuLongClickListener uses the
 			// same ids to clear them.
-			FloatViewService.launchFavorite(this.service, 1);
+			FloatViewService.openFavorite(this.service, 1);
 			break;
 		case 2131361816:
-			FloatViewService.launchFavorite(this.service, 2);
+			FloatViewService.openFavorite(this.service, 2);
 			break;
 		case 2131361817:
-			FloatViewService.launchFavorite(this.service, 3);
+			FloatViewService.openFavorite(this.service, 3);
 			break;
 		case 2131361818:
-			FloatViewService.launchFavorite(this.service, 4);
+			FloatViewService.openFavorite(this.service, 4);
 			break;
 		case 2131361819:
-			FloatViewService.launchFavorite(this.service, 5);
+			FloatViewService.openFavorite(this.service, 5);
 			break;
 		case 2131361820:
-			FloatViewService.launchFavorite(this.service, 6);
+			FloatViewService.openFavorite(this.service, 6);
 			break;
 		case 2131361821:
-			FloatViewService.launchFavorite(this.service, 7);
+			FloatViewService.openFavorite(this.service, 7);
 			break;
 		case 2131361822:
-			FloatViewService.launchFavorite(this.service, 8);
+			FloatViewService.openFavorite(this.service, 8);
 			break;
 		case 2131361824:
 			// alive blocks any further cache-clearing thread from this button until something
@@ -173,18 +173,18 @@ final class FloatMenuClickListener
 			break;
 		}
 		case 2131361829:
-			// toggling lets only the first tap through; nothing here clears it.
-			if (!this.service.toggling)
+			// switchingNetwork lets only the first tap through; ConnectivityReceiver clears it.
+			if (!this.service.switchingNetwork)
 			{
-				this.service.toggling = true;
+				this.service.switchingNetwork = true;
 				new NetworkChecker(this.service.appContext);
-				if (NetworkChecker.isConnected(this.service.appContext))
+				if (NetworkChecker.isNetworkAvailable(this.service.appContext))
 					this.service.toggleButton.setText(2131493026);
 				else
 					this.service.toggleButton.setText(2131493025);
 				// The label is set from the current state before the switch flips the network to
 				// the opposite state.
-				NetworkChecker.setNetworkEnabled(this.service.appContext, !NetworkChecker.isConnected(this.service.appContext));
+				NetworkChecker.setNetworkEnabled(this.service.appContext, !NetworkChecker.isNetworkAvailable(this.service.appContext));
 			}
 			break;
 		case 2131361830:
@@ -194,7 +194,7 @@ final class FloatMenuClickListener
 				this.service.audioManager.setRingerMode(2);
 			else
 				this.service.audioManager.setRingerMode(0);
-			FloatViewService.updateRingerIcon(this.service);
+			FloatViewService.updateRingerButton(this.service);
 			break;
 		case 2131361863:
 			this.service.collapsePanel();

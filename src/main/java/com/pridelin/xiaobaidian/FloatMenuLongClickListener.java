@@ -47,7 +47,7 @@ final class FloatMenuLongClickListener
 		}
 		// Refreshes run on every long click, even for unmatched ids; returning true stops a click
 		// from following the long press.
-		FloatViewService.refreshAfterClear(this.service);
+		FloatViewService.compactFavorites(this.service);
 		this.service.refreshFavoriteIcons();
 		return true;
 	}

@@ -25,7 +25,7 @@ final class FloatSwitchListener implements
 			boolean paramBoolean) {
 		Intent localIntent;
 		switch (paramCompoundButton.getId()) {
-		case R.id.switch_floatview:
+		case R.id.floatIconCheck:
 			// Icon changes go to FloatViewService as start intents carrying an action.
 			// startService also starts the service if it is not running.
 			localIntent = new Intent(this.activity, FloatViewService.class);
@@ -36,7 +36,7 @@ final class FloatSwitchListener implements
 			}
 			this.activity.startService(localIntent);
 			break;
-		case R.id.switch_notification_icon:
+		case R.id.standCheck:
 			localIntent = new Intent(this.activity, FloatViewService.class);
 			if (paramBoolean) {
 				localIntent.setAction("com.pridelin.xiaobaidian.shownotifyaticon");
@@ -46,7 +46,7 @@ final class FloatSwitchListener implements
 			}
 			this.activity.startService(localIntent);
 			break;
-		case R.id.switch_boot_complete:
+		case R.id.bootCheck:
 			// The boot switch only saves the preference.
 			SettingPrefs.setBootComplete(this.activity.context, paramBoolean);
 			break;

@@ -27,11 +27,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.searchsdk.b_2;
+import com.baidu.searchsdk.LogoButtonHelper;
 import com.pridelin.util.DeviceUtil;
 import com.pridelin.util.NetworkChecker;
 import com.pridelin.util.SettingPrefs;
-import com.pridelin.xiaobaidian.recentsapp.SystemServiceHelper;
+import com.pridelin.xiaobaidian.recentsapp.ServiceLocator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -84,10 +84,10 @@ public class FloatViewService extends Service {
 	Context appContext;
 	TextView titleText;
 	AudioManager audioManager;
-	boolean ready = false;
-	boolean editMode = false;
+	boolean switchingNetwork = false;
+	boolean alive = false;
 
-	private b_2 searchPanel;
+	private LogoButtonHelper searchPanel;
 
 	View menuPanel;
 	View shortcutPanel;
@@ -124,7 +124,7 @@ public class FloatViewService extends Service {
 		// Finds the status bar service through reflection and calls its no-argument
 		// toggleRecentApps. Any lookup or invocation failure is rethrown unchecked, so a caller
 		// that does not catch RuntimeException crashes on devices without that method.
-		Object statusBarService = SystemServiceHelper.getService("statusbar",
+		Object statusBarService = ServiceLocator.getService("statusbar",
 				"com.android.internal.statusbar.IStatusBarService$Stub");
 		Method method;
 		try {
@@ -212,7 +212,7 @@ public class FloatViewService extends Service {
 		} else {
 			service.collapsePanel();
 			// Keeps a second AddFavoriteActivity from opening while one is already showing.
-			if (!AddFavoriteActivity.isRunning) {
+			if (!AddFavoriteActivity.isActive) {
 				Intent intent = new Intent(service, AddFavoriteActivity.class);
 				// NEW_TASK is required because the activity is started from a Service context.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -286,7 +286,7 @@ public class FloatViewService extends Service {
 		// panelRoot stays non-null after the first pass, so this block runs once per service
 		// instance.
 		if (panelRoot == null) {
-			searchPanel = new b_2(FloatViewService.this);
+			searchPanel = new LogoButtonHelper(FloatViewService.this);
 
 			final LayoutInflater inflater = LayoutInflater.from(FloatViewService.this);
 
@@ -386,6 +386,7 @@ public class FloatViewService extends Service {
 			ringerButton.setOnClickListener(favoriteClickListener);
 
 			audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+			updateRingerButton(this);
 
 			refreshFavoriteIcons();
 
@@ -397,7 +398,7 @@ public class FloatViewService extends Service {
 			} else {
 				toggleButton.setText(R.string.turn_on_wifi);
 			}
-			ready = false;
+			switchingNetwork = false;
 		}
 	}
 
@@ -576,7 +577,7 @@ public class FloatViewService extends Service {
 								service.appContext),
 						FavoriteStore.getLaunchActivity(index,
 								service.appContext));
-				FavoriteStore.removeFavorite(index, service.appContext);
+				FavoriteStore.clearFavorite(index, service.appContext);
 			}
 		}
 	}
@@ -697,11 +698,11 @@ public class FloatViewService extends Service {
 						getResources().getString(
 								R.string.notification_already_stand_status));
 			}
-		} else if ("com.pridelin.xiaobaidian.update_favorites".equals(action)) {
+		} else if ("com.pridelin.xiaobaidian.update_favorites".equals(action) && panelRoot != null) {
 
 			refreshFavoriteIcons();
 
-		} else if ("com.pridelin.xiaobaidian.show_favorites".equals(action)) {
+		} else if ("com.pridelin.xiaobaidian.show_favorites".equals(action) && floatButton != null) {
 
 			// Opens the panel straight on the shortcut section. The request is ignored if the
 			// panel is already open.

@@ -31,11 +31,11 @@ public class InstallAppActivity extends Activity implements View.OnClickListener
     private TextView titleView;
     private View backView;
     LinearLayout bottomBar;
-    List apps;
+    List apkItems;
     /**
      * 数据加载中
      */
-    private View loadingView;
+    View loadingView;
     /**
      * 数据为空
      */
@@ -46,7 +46,7 @@ public class InstallAppActivity extends Activity implements View.OnClickListener
             case R.id.back_relativelayout:
                 finish();
                 break;
-            case R.id.itemLayout:
+            case R.id.install_app_button:
                 Log.i("fuck","packageName = "+(String)v.getTag());
                 // The tag must be a String with the APK's path; any other tag type throws
                 // ClassCastException.
@@ -60,7 +60,7 @@ public class InstallAppActivity extends Activity implements View.OnClickListener
     }
 
     public InstallAppActivity() {
-        apps = new ArrayList();
+        apkItems = new ArrayList();
         handler = new InstallAppHandler(this);
     }
 

@@ -18,11 +18,11 @@ final class InstallAppHandler extends Handler {
 	public final void handleMessage(Message paramMessage) {
 
 		// 8 is View.GONE.
-		activity.progressLayout.setVisibility(8);
+		activity.loadingView.setVisibility(8);
 		TextView localTextView = ((TextView) activity
 				.findViewById(R.id.common_empty_view));
 		localTextView.setText(R.string.install_app_loading_failed);
-		activity.listView.setEmptyView(localTextView);
+		activity.appList.setEmptyView(localTextView);
 		this.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -128,15 +128,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// 自动更新功能，根据网络状况检测更新
 		if (NetworkUtils.getNetworkType(context) != 0) {
 			final UpdateChecker updateChecker = new UpdateChecker();
-			updateChecker.checkUpdate(context, new UpdateChecker.Callback() {
-				@Override
-				public void onClick(int which) {
-					// 如果用户点击确定按钮，才执行去更新操作
-					if (which == -1) {
-						updateChecker.toUpdate(MainActivity.this);
-					}
-				}
-			});
+			updateChecker.checkUpdate(context, new UpdateCallback(this, updateChecker));
 		}
 
 		// Posting with zero delay runs this on the main thread after onCreate returns. setChecked

@@ -22,12 +22,13 @@ final class NetworkChangeReceiver extends BroadcastReceiver
 		if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
 		{
 			new NetworkChecker(this.activity.context);
-			if (NetworkChecker.isConnected(this.activity.context))
+			if (NetworkChecker.isNetworkAvailable(this.activity.context))
 				this.activity.toggleButton.setText(2131492984);
 			else
 				this.activity.toggleButton.setText(2131492983);
 			// Icons are refreshed on every change, whether connected or not.
 			this.activity.refreshShortcutIcons();
+			this.activity.busy = false;
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class RefreshNetworkStatusRunnable
 		new NetworkChecker(this.activity.context);
 		// Same label and icon refresh as NetworkChangeReceiver; keep both in step when changing
 		// either.
-		if (NetworkChecker.isConnected(this.activity.context))
+		if (NetworkChecker.isNetworkAvailable(this.activity.context))
 			this.activity.toggleButton.setText(2131492984);
 		else
 			this.activity.toggleButton.setText(2131492983);

@@ -26,12 +26,12 @@ final class SettingsSyncRunnable implements Runnable {
 		// 启动悬浮窗口
 		this.activity.startService(new Intent(this.activity.context,
 				FloatViewService.class));
-		this.activity.floatSwitch.setChecked(SettingPrefs
+		this.activity.floatIconCheck.setChecked(SettingPrefs
 				.isFloatIconShow(this.activity.context));
 		boolean bootComplete = SettingPrefs
 				.isBootComplete(this.activity);
-		activity.bootSwitch.setChecked(bootComplete);
+		activity.bootCheck.setChecked(bootComplete);
 		boolean standStatus = SettingPrefs.isStandStatus(this.activity);
-		activity.statusSwitch.setChecked(standStatus);
+		activity.standCheck.setChecked(standStatus);
 	}
 }

@@ -116,7 +116,7 @@ public class UninstallAppActivity extends Activity implements OnClickListener {
 		case R.id.back_button:
 			finish();
 			break;
-		case R.id.install_app_button:
+		case R.id.button:
 			// The tag is read as an Integer position into appItems. It is kept so onResume can
 			// check whether the uninstall happened.
 			selectedIndex = (Integer) v.getTag();

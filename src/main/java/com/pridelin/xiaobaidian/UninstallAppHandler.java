@@ -22,5 +22,7 @@ final class UninstallAppHandler extends Handler {
 		activity.listView.setAdapter(new UninstallAppAdapter(activity, (byte) 0));
 		// 8 is View.GONE.
 		activity.progressLayout.setVisibility(8);
+		activity.findViewById(R.id.loading).setVisibility(8);
+		activity.findViewById(R.id.common_list_container).setVisibility(0);
 	}
 }

@@ -27,7 +27,6 @@ import com.baidu.searchsdk.widget.SearchPageType;
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Delegate that handles all the actions that come from an intent
@@ -78,7 +77,7 @@ public final class BrowserIntentHandler {
     boolean handled = false;
     if (url.startsWith("search://") || url.startsWith("addwidget://")) {
       String text;
-      Map<String, String> params = null;
+      HashMap<String, String> params = null;
       try {
         int index = url.lastIndexOf("/") + 1;
         int index2 = url.indexOf('?');
@@ -184,7 +183,7 @@ public final class BrowserIntentHandler {
           }
         } else if (weburl != null) {
           Bundle bundle = new Bundle();
-          bundle.putString("key_url", url);
+          bundle.putString("key_url", weburl);
           bundle.putBoolean("EXTRA_URL_NEW_WINDOW", true);
           SearchNavigator.openBrowser(context, bundle);
         }
@@ -328,8 +327,8 @@ public final class BrowserIntentHandler {
   }
 
   /**
-   * Extracts relevant information from the intent and, if the browser is not shown yet, loads the
-   * url it carries.
+   * Extracts relevant information from the intent, shows the browser if it is not shown yet and
+   * loads the url it carries.
    * @param intent The intent that contains the action and data.
    */
   public final void handleIntent(Intent intent) {
@@ -374,10 +373,9 @@ public final class BrowserIntentHandler {
     intent.removeExtra("key_url");
 
     if (!fragment.isBrowserShown()) {
-
       fragment.reloadBrowser();
-      fragment.loadUrl(extraValue);
-      fragment.setSearchState(stateInfo);
     }
+    fragment.loadUrl(extraValue);
+    fragment.setSearchState(stateInfo);
   }
 }

@@ -3,6 +3,7 @@ package com.baidu.searchsdk.browser;
 import android.content.Context;
 import android.util.Log;
 
+import com.baidu.searchsdk.util.Utils;
 import com.baidu.searchsdk.web.SearchHttpClient;
 
 import org.apache.http.HttpResponse;
@@ -30,7 +31,7 @@ final class UrlPingTask implements Runnable {
   @Override
   public final void run() {
     int returnCode = 0;
-    SearchHttpClient httpClient = new SearchHttpClient(context);
+    SearchHttpClient httpClient = Utils.createHttpClient(context);
     try {
       HttpGet request = new HttpGet(url);
       HttpResponse response = httpClient.execute(request);
@@ -42,7 +43,7 @@ final class UrlPingTask implements Runnable {
       if (BrowserIntentHandler.DEBUG) e.printStackTrace();
     } finally {
       try {
-        httpClient.close();
+        httpClient.release();
       } catch (Exception e) {
         e.printStackTrace();
       }

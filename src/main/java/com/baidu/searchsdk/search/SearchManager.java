@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.common.util.log.Logger;
+import com.baidu.sdk.common.log.Logger;
 import com.baidu.searchsdk.SearchConfig;
 import com.baidu.searchsdk.search.database.HistoryControl;
 import com.baidu.searchsdk.search.database.HistoryPreference;
-import com.baidu.searchsdk.search.database.SearchCategoryControl$SearchableType;
+import com.baidu.searchsdk.search.database.SearchCategoryControl;
 import com.baidu.searchsdk.search.database.Suggestion;
 import com.baidu.searchsdk.util.AsyncTaskAssistant;
 import com.baidu.searchsdk.util.SearchUrlProvider;
@@ -82,7 +82,7 @@ public final class SearchManager {
             templateCacheTime = now;
         }
         if (cachedUrlTemplate == null) {
-            AsyncTaskAssistant.execute(new SearchCategoryRunnable(context));
+            AsyncTaskAssistant.execute2(new SearchCategoryRunnable(context));
         }
     }
 
@@ -166,14 +166,14 @@ public final class SearchManager {
     }
 
     static String loadSearchTemplate(Context context) {
-        String category = SearchCategoryControl$SearchableType.getInstance(context).getCategory();
+        String category = SearchCategoryControl.SearchableType.fromContext(context).getCategory();
         String template = null;
         if (!TextUtils.isEmpty(category)) {
             // The template is the category string plus the placeholder, with "&amp;" unescaped.
             // The timestamp in the placeholder keeps it unlikely to occur in the category text. An
             // empty category caches nothing and yields null.
             template = new StringBuilder(category).append(KEYWORD_PLACEHOLDER).toString().replace("&amp;", "&");
-            SearchUrlProvider.getProvider(context);
+            SearchUrlProvider.getInstance(context);
             cachedUrlTemplate = template;
         }
         return template;

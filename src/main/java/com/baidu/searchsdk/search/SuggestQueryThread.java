@@ -25,7 +25,7 @@ final class SuggestQueryThread extends Thread {
     public final void run() {
         SearchHttpClient httpClient = new SearchHttpClient(this.owner.context);
         try {
-            HttpGet httpGet = new HttpGet(SearchUrlProvider.getProvider(this.owner.context).buildUrl(this.query.toString()));
+            HttpGet httpGet = new HttpGet(SearchUrlProvider.getInstance(this.owner.context).appendCommonParams(this.query.toString()));
             // Allows redirect chains that revisit a URL instead of failing them.
             httpClient.getParams().setParameter("http.protocol.allow-circular-redirects", true);
             HttpResponse httpResponse = httpClient.execute(httpGet);

@@ -143,6 +143,7 @@ public abstract class SuggestSearchable extends BaseSearchable{
 					for (int i = 0; i < length; ++i) {
 						Suggestion suggestion = new Suggestion();
 						suggestion.setText1(jsonArray.getString(i));
+						suggestion.setUserQuery(jsonArray.getString(i));
 						suggestion.setSourceName("web");
 						suggestion.markShown();
 						suggestions.add(suggestion);
@@ -245,7 +246,7 @@ public abstract class SuggestSearchable extends BaseSearchable{
 		}
 	}
 
-	protected void onReset2() {
+	protected void onQueryFinished() {
 		
 	}
 

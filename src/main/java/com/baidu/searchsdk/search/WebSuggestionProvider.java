@@ -3,7 +3,7 @@ package com.baidu.searchsdk.search;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.searchsdk.search.database.SearchCategoryControl$SearchableType;
+import com.baidu.searchsdk.search.database.SearchCategoryControl;
 import com.baidu.searchsdk.util.SearchUrlProvider;
 
 /**
@@ -20,9 +20,9 @@ public final class WebSuggestionProvider extends SuggestSearchable {
 
     @Override
     protected final String buildUrl(String query) {
-        String categoryId = SearchCategoryControl$SearchableType.getInstance(this.context).getSuggestCategory();
+        String categoryId = SearchCategoryControl.SearchableType.fromContext(this.context).getSuggestCategory();
         if (!TextUtils.isEmpty(categoryId)) {
-            SearchUrlProvider.getProvider(this.context);
+            SearchUrlProvider.getInstance(this.context);
             // The query is appended unencoded after the base URL, and "&amp;" is unescaped across
             // the whole result, query included.
             return (SearchUrlProvider.getBaseUrl(categoryId) + query).replace("&amp;", "&");

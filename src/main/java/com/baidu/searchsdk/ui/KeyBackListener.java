@@ -20,7 +20,7 @@ final class KeyBackListener
     // set.
     if ((keyCode == 4) && (!this.layout.interactive) && (this.layout.changeListener != null))
     {
-      this.layout.changeListener.onKeyBack();
+      this.layout.changeListener.onCancel();
       return true;
     }
     return false;

@@ -21,6 +21,7 @@ public final class SearchBoxStateInfo implements Parcelable {
     private String source;
     private String[] queries;
     private final HashSet categories = new HashSet();
+    public SearchButtonState buttonState;
 
     public SearchBoxStateInfo(Context context) {
         searchableType = SearchCategoryControl.SearchableType.fromContext(context);

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,9 +22,8 @@ import com.baidu.searchsdk.search.database.ShortcutEntry;
 import com.baidu.searchsdk.search.database.Suggestion;
 import com.baidu.searchsdk.util.Utils;
 import com.baidu.searchsdk.web.ResourceUtil;
-import com.baidu.searchsdk.widget.BaseListAdapter;
 
-import com.baidu.searchsdk.search.database.SearchCategoryControl$SearchableType;
+import com.baidu.searchsdk.search.database.SearchCategoryControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter that merges history and normal suggestions into items through the data loader. When the
  * keyword is empty it adds one extra row after the items, the clear-history row.
  */
-public class SuggestionAdapter extends BaseListAdapter
+public class SuggestionAdapter extends BaseAdapter
 {
   private static final boolean DEBUG = SearchConfig.DEBUG;
   private static final String TAG = SuggestionAdapter.class.getSimpleName();
@@ -62,7 +62,7 @@ public class SuggestionAdapter extends BaseListAdapter
   private int middleBgId;
   private Handler handler;
   private boolean resourcesLoaded = false;
-  private SearchCategoryControl$SearchableType searchableType;
+  private SearchCategoryControl.SearchableType searchableType;
   private int titleColorId;
   private final TextClickListener textClickListener = new TextClickListener(this, (byte)0);
 
@@ -81,6 +81,14 @@ public class SuggestionAdapter extends BaseListAdapter
   }
 
   public static void stopAutoDownload()
+  {
+  }
+
+  public static void onUserAction()
+  {
+  }
+
+  public static void onSearchAction()
   {
   }
 
@@ -140,7 +148,7 @@ public class SuggestionAdapter extends BaseListAdapter
     this.clearHistoryListener = listener;
   }
 
-  public final void setSearchableType(SearchCategoryControl$SearchableType searchableType)
+  public final void setSearchableType(SearchCategoryControl.SearchableType searchableType)
   {
     this.searchableType = searchableType;
   }
@@ -170,7 +178,7 @@ public class SuggestionAdapter extends BaseListAdapter
    * A new query resets both loaded flags. Each call replaces only its own group; a null list
    * empties that group. An unknown or null type changes nothing except the keyword.
    */
-  public final synchronized void setSuggestions(List list, SuggestionType type, String query)
+  public final synchronized void updateItems(List list, SuggestionType type, String query)
   {
     if (query == null)
       query = "";

@@ -1,7 +1,7 @@
 package com.baidu.searchsdk.ui;
 
 /**
- * Selects which group setSuggestions replaces.
+ * Selects which group updateItems replaces.
  */
 public enum SuggestionType
 {

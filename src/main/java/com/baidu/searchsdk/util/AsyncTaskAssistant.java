@@ -1,5 +1,6 @@
 package com.baidu.searchsdk.util;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,7 +8,7 @@ import java.util.concurrent.Executor;
 
 public final class AsyncTaskAssistant {
 
-	private final static Executor serialExecutor = new SerialExecutor();
+	private final static Executor serialExecutor = AsyncTask.SERIAL_EXECUTOR;
 	/**
 	 * Volatile so every thread sees the current executor; starts as the serial one.
 	 */

@@ -1,6 +1,7 @@
 package com.baidu.searchsdk.util;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -19,7 +20,7 @@ final class ClipboardHoneycomb extends ClipboardHelper{
 	
 	@Override
 	public void copyText(CharSequence text){
-		clipData = ClipData.newPlainText(ClipData.MIMETYPE_TEXT_PLAIN, text);
+		clipData = ClipData.newPlainText(ClipDescription.MIMETYPE_TEXT_PLAIN, text);
 		clipboardManager.setPrimaryClip(clipData);
 	}
 }

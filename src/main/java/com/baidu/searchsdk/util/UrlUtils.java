@@ -1,10 +1,15 @@
 package com.baidu.searchsdk.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 public final class UrlUtils {
 	public static int toPixels(Context context) {
 		return Math.round(0.0f * Utils.getScreenDensity(context));
+	}
+
+	public static boolean isSameHost(String url, String host) {
+		return url != null && host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 	/**
 	 * Scans from after the first '?', or from 0 if there is none. Returns the raw, undecoded value

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.baidu.library.common.log.Logger;
+import com.baidu.sdk.common.log.Logger;
 import com.baidu.searchsdk.SearchConfig;
 import com.baidu.searchsdk.web.ResourceUtil;
 import com.baidu.searchsdk.web.SearchHttpClient;

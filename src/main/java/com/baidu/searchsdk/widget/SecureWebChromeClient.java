@@ -44,7 +44,7 @@ public class SecureWebChromeClient extends WebChromeClient {
                 if ("getVersion".equals(cmd)) {
                     if (!TextUtils.isEmpty(callback) && webView != null) {
                         webView.loadJavascript(buildCallbackScript(callback,
-                                String.valueOf(SearchUrlProvider.forContext(SearchConfig.getAppContext()).getVersion())));
+                                String.valueOf(SearchUrlProvider.getInstance(SearchConfig.getAppContext()).getVersion())));
                         return true;
                     }
                 }

@@ -26,6 +26,6 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Only the captured URL is passed on, and it runs whichever button index arrives.
-        LightBrowserWebView.startDownload(this.webView, this.url);
+        LightBrowserWebView.openUrl(this.webView, this.url);
     }
 }

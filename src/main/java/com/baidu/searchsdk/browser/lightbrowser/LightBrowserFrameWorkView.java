@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.searchsdk.MainFragment;
-import com.baidu.searchsdk.SdkConfig;
+import com.baidu.searchsdk.SearchConfig;
 import com.baidu.searchsdk.search.SearchManager;
 import com.baidu.searchsdk.ui.FloatSearchBoxLayout;
 import com.baidu.searchsdk.ui.SearchBoxStateInfo;
@@ -58,7 +58,7 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 	private LoadingView loadingView;
 	private static boolean initialized = false;
 	private ArrayList<OnTaskListener> pendingTasks;
-	private static final boolean debug = SdkConfig.DEBUG;
+	private static final boolean debug = SearchConfig.DEBUG;
 
 	public LightBrowserFrameWorkView(Context context, MainFragment fragment) {
 		super(context);
@@ -81,13 +81,13 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		this.context = context;
 		frameView = (ViewGroup) LayoutInflater.from(context).inflate(
 				ResourceUtil
-						.getId(context, "layout",
+						.getResourceId(context, "layout",
 								"searchsdk_light_browser_frame_view"), this,
 				false);
 		addView(frameView);
 		// findViewById searches this view's children, so it only finds the ids after frameView has
 		// been added.
-		webviewContent = (FrameLayout) findViewById(ResourceUtil.getId(this.context,
+		webviewContent = (FrameLayout) findViewById(ResourceUtil.getResourceId(this.context,
 				"id", "webview_content"));
 		/* browserView start */
 		browserView = new LightBrowserView(getContext());
@@ -98,19 +98,19 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		browserView.setListener(this);
 		/* browserView end */
 		/* 浏览器工具条 */
-		toolbar = (RelativeLayout) findViewById(ResourceUtil.getId(this.context,
+		toolbar = (RelativeLayout) findViewById(ResourceUtil.getResourceId(this.context,
 				"id", "light_browser_new_bar"));
-		backButton = (ImageButton) toolbar.findViewById(ResourceUtil.getId(
+		backButton = (ImageButton) toolbar.findViewById(ResourceUtil.getResourceId(
 				this.context, "id", "browser_back"));
-		forwardButton = (ImageButton) toolbar.findViewById(ResourceUtil.getId(
+		forwardButton = (ImageButton) toolbar.findViewById(ResourceUtil.getResourceId(
 				this.context, "id", "browser_forward"));
-		homeButton = (ImageButton) toolbar.findViewById(ResourceUtil.getId(
+		homeButton = (ImageButton) toolbar.findViewById(ResourceUtil.getResourceId(
 				this.context, "id", "browser_home"));
-		refreshButton = (ImageButton) toolbar.findViewById(ResourceUtil.getId(
+		refreshButton = (ImageButton) toolbar.findViewById(ResourceUtil.getResourceId(
 				this.context, "id", "browser_refresh"));
-		cancelButton = (ImageButton) toolbar.findViewById(ResourceUtil.getId(
+		cancelButton = (ImageButton) toolbar.findViewById(ResourceUtil.getResourceId(
 				this.context, "id", "browser_cancel"));
-		closeButton = (ImageButton) toolbar.findViewById(ResourceUtil.getId(
+		closeButton = (ImageButton) toolbar.findViewById(ResourceUtil.getResourceId(
 				this.context, "id", "browser_close"));
 		NavigationClickListener navigationClickListener = new NavigationClickListener(
 				this);
@@ -121,19 +121,19 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		cancelButton.setOnClickListener(navigationClickListener);
 		closeButton.setOnClickListener(navigationClickListener);
 		/* 搜索控制框绘制 */
-		searchBox = (FloatSearchBoxLayout) findViewById(ResourceUtil.getId(
+		searchBox = (FloatSearchBoxLayout) findViewById(ResourceUtil.getResourceId(
 				this.context, "id", "float_MainRoot"));
 		searchBox.setInteractive(true);
-		searchBox.findViewById(ResourceUtil.getId(this.context, "id", "logo"))
+		searchBox.findViewById(ResourceUtil.getResourceId(this.context, "id", "logo"))
 				.setVisibility(View.VISIBLE);
 		/* 浮动搜索框下方阴影 */
 		floatShadow = new ImageView(this.context);
-		floatShadow.setBackgroundResource(ResourceUtil.getId(this.context,
+		floatShadow.setBackgroundResource(ResourceUtil.getResourceId(this.context,
 				"drawable", "searchsdk_float_shadow"));
 		floatShadowHeight = this.context
 				.getResources()
 				.getDimensionPixelSize(
-						ResourceUtil.getId(this.context, "dimen",
+						ResourceUtil.getResourceId(this.context, "dimen",
 								"browser_float_searchbox_shadow"));
 		FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, floatShadowHeight);
@@ -142,12 +142,12 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		floatShadow.setVisibility(View.VISIBLE);
 		/* 底部工具条上方阴影 */
 		toolbarShadow = new ImageView(this.context);
-		toolbarShadow.setBackgroundResource(ResourceUtil.getId(this.context,
+		toolbarShadow.setBackgroundResource(ResourceUtil.getResourceId(this.context,
 				"drawable", "searchsdk_browser_toolbar_shadow"));
 		toolbarShadowHeight = this.context
 				.getResources()
 				.getDimensionPixelSize(
-						ResourceUtil.getId(this.context, "dimen",
+						ResourceUtil.getResourceId(this.context, "dimen",
 								"browser_float_toolbar_shadow"));
 		FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
@@ -197,6 +197,10 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		}
 	}
 
+	final void onHomeClicked() {
+		needClearHistory = true;
+	}
+
 	public final void setListener(BrowserDismissListener browserDismissListener) {
 		backListener = browserDismissListener;
 	}
@@ -231,7 +235,7 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 			browserView.resumeWebView();
 			// On resume the logo is shown again if it was hidden. This happens only when a browser
 			// view exists.
-			View view = searchBox.findViewById(ResourceUtil.getId(context, "id",
+			View view = searchBox.findViewById(ResourceUtil.getResourceId(context, "id",
 					"logo"));
 			if (view.getVisibility() == View.GONE) {
 				view.setVisibility(View.VISIBLE);
@@ -290,7 +294,7 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		// through the MainFragment constructor.
 		if (!initialized) {
 			AsyncTaskAssistant.init();
-			ResourceLoader.getInstance(context).init();
+			ResourceLoader.getInstance(context).load();
 			initialized = true;
 		}
 

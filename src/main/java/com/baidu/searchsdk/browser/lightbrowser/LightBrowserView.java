@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.baidu.searchsdk.SdkConfig;
+import com.baidu.searchsdk.SearchConfig;
 import com.baidu.searchsdk.web.ResourceUtil;
 
 /**
@@ -37,7 +37,7 @@ public class LightBrowserView extends FrameLayout {
 	private android.widget.FrameLayout.LayoutParams loadingParams = null;
 	private View.OnClickListener clickListener;
 	public Handler handler = new LightBrowserViewHandler(this);
-	static final boolean debug = SdkConfig.DEBUG;
+	static final boolean debug = SearchConfig.DEBUG;
 
 	public LightBrowserView(Context context, AttributeSet attributeset) {
 		super(context, attributeset);
@@ -59,12 +59,12 @@ public class LightBrowserView extends FrameLayout {
 	 * wrapper's children.
 	 */
 	private void init(Context context) {
-		emptyLayoutRes = ResourceUtil.getId(context, "layout",
+		emptyLayoutRes = ResourceUtil.getResourceId(context, "layout",
 				"searchsdk_discovery_empty_view_layout");
-		loadingLayoutRes = ResourceUtil.getId(context, "layout",
+		loadingLayoutRes = ResourceUtil.getResourceId(context, "layout",
 				"searchsdk_novel_loading_layout");
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		layoutInflater.inflate(ResourceUtil.getId(context, "layout",
+		layoutInflater.inflate(ResourceUtil.getResourceId(context, "layout",
 				"searchsdk_light_browser_wrapper_view"), this, true);
 
 		webView = ((LightBrowserWebView) new LightBrowserWebView(getContext()));
@@ -88,7 +88,7 @@ public class LightBrowserView extends FrameLayout {
 			if (emptyView == null) {
 				emptyView = ((LayoutInflater) getContext().getSystemService(
 						"layout_inflater")).inflate(emptyLayoutRes, null);
-				View reloadButton = emptyView.findViewById(ResourceUtil.getId(
+				View reloadButton = emptyView.findViewById(ResourceUtil.getResourceId(
 						getContext(), "id", "empty_btn_reload"));
 				if (reloadButton != null) {
 					bindClickListener(reloadButton);

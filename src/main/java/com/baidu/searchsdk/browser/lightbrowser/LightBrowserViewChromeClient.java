@@ -32,12 +32,12 @@ final class LightBrowserViewChromeClient extends WebChromeClient
         {
             browserView.showLoadingView();
         }
-        // The empty view is hidden once progress passes 40 while loading shows, so at 41 but not
+        // The loading view is hidden once progress passes 40 while it shows, so at 41 but not
         // at 40.
         if (browserView.loadingView.getVisibility() == View.VISIBLE
                 && newProgress > 40)
         {
-            browserView.hideEmptyView();
+            browserView.hideLoadingView();
         }
         // After that, progress is forwarded to browserView's own client when one is set.
         if (browserView.webChromeClient != null)

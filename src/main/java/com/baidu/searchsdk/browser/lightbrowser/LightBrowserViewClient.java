@@ -7,9 +7,9 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.baidu.searchsdk.browser.BrowserIntentHandler;
 import com.baidu.searchsdk.web.ResourceUtil;
 import com.baidu.searchsdk.widget.ActivityNotStartedException;
-import com.baidu.searchsdk.widget.BaseWebView;
 
 /**
  * Wraps page callbacks for LightBrowserView. It records load error codes on the WebView's tag and
@@ -41,8 +41,8 @@ final class LightBrowserViewClient extends WebViewClient {
                 this.view.sendErrorMessage();
             }
         }
-        // The empty view is hidden on every finish, matching or not.
-        this.view.hideEmptyView();
+        // The loading view is hidden on every finish, matching or not.
+        this.view.hideLoadingView();
         if (this.view.webViewClient != null) {
             this.view.webViewClient.onPageFinished(webView, str);
         }
@@ -103,7 +103,7 @@ final class LightBrowserViewClient extends WebViewClient {
         // ActivityNotStartedException falls through to a normal load with the loading view.
         if (this.view.webViewClient == null || !this.view.webViewClient.shouldOverrideUrlLoading(webView, str)) {
             try {
-                if (BaseWebView.handleSchemeUrl(webView.getContext(), str)) {
+                if (BrowserIntentHandler.handleSchemeUrl(webView.getContext(), str)) {
                     return z;
                 }
             } catch (ActivityNotStartedException e) {

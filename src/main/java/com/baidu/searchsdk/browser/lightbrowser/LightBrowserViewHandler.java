@@ -16,28 +16,28 @@ final class LightBrowserViewHandler extends Handler
     public final void handleMessage(Message msg)
     {
         // what 1 is load success. what 2 is a failure with the web view hidden. what 3 shows the
-        // error page and leaves visibility alone. arg1 goes to showErrorPage.
+        // error page and leaves visibility alone. arg1 goes to toggleEmptyView.
         switch (msg.what)
         {
         case 1:
             if(LightBrowserView.debug)
                 Log.d("LightBrowserView", "onLoadSuccess !! ");
             browserView.removeEmptyView();
-            browserView.hideEmptyView();
+            browserView.hideLoadingView();
             if(browserView.webView != null)
                 browserView.webView.setVisibility(0);
             break;
         case 2:
             if(LightBrowserView.debug)
                 Log.d("LightBrowserView", "onLoadFailed !! ");
-            LightBrowserView.showErrorPage(browserView, msg.arg1);
+            browserView.toggleEmptyView(msg.arg1);
             if(browserView.webView != null)
                 browserView.webView.setVisibility(8);
             break;
         case 3:
             if(LightBrowserView.debug)
                 Log.d("LightBrowserView", "onLoadFailed !! ");
-            LightBrowserView.showErrorPage(browserView, msg.arg1);
+            browserView.toggleEmptyView(msg.arg1);
             break;
         default:
             break;

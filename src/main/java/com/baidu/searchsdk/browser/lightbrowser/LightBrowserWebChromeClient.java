@@ -56,7 +56,7 @@ final class LightBrowserWebChromeClient extends SecureWebChromeClient {
 			LayoutInflater inflater = LayoutInflater.from(this.webView2
 					.asWebView().getContext());
 			this.webView2.videoLoadingView = inflater.inflate(
-					ResourceUtil.getIdentifier(this.webView2.getContext(), "layout",
+					ResourceUtil.getResourceId(this.webView2.getContext(), "layout",
 							"searchsdk_browser_video_loading_progress"), null);
 		}
 		return this.webView2.videoLoadingView;

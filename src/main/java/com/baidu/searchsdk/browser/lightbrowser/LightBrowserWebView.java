@@ -142,14 +142,14 @@ public class LightBrowserWebView extends SecureWebView implements
 		setLongClickable(true);
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		selectPopView = (BdExplorePopView) inflater
-				.inflate(ResourceUtil.getIdentifier(context, "layout",
+				.inflate(ResourceUtil.getResourceId(context, "layout",
 						"searchsdk_browser_copy_search_view"), null);
 		selectPopView
 				.findViewById(
-						ResourceUtil.getIdentifier(context, "id", "select_separator_one"))
+						ResourceUtil.getResourceId(context, "id", "select_separator_one"))
 				.setVisibility(View.GONE);
 		selectPopView.findViewById(
-				ResourceUtil.getIdentifier(context, "id", "btn_wv_search")).setVisibility(
+				ResourceUtil.getResourceId(context, "id", "btn_wv_search")).setVisibility(
 				View.GONE);
 		// The popup is an absolute child at 0,0. onTouchEvent later moves it by rewriting x and y.
 		// It starts INVISIBLE so isSelectionActive sees no popup yet.
@@ -272,7 +272,7 @@ public class LightBrowserWebView extends SecureWebView implements
 	}
 
 	public final void initWebView() {
-		Toast.makeText(getContext(), ResourceUtil.getIdentifier(getContext(),
+		Toast.makeText(getContext(), ResourceUtil.getResourceId(getContext(),
 				"string", "text_selection_tip"), Toast.LENGTH_LONG).show();
 	}
 
@@ -295,7 +295,7 @@ public class LightBrowserWebView extends SecureWebView implements
 	public final void copySelectedText(String selection) {
 		if (!TextUtils.isEmpty(selection)) {
 			clipboardHelper.copyText(selection);
-			Toast toast = Toast.makeText(getContext(), ResourceUtil.getIdentifier(
+			Toast toast = Toast.makeText(getContext(), ResourceUtil.getResourceId(
 					getContext(), "string", "text_selection_ok_tip"), 3000);
 			toast.show();
 		}
@@ -510,7 +510,7 @@ public class LightBrowserWebView extends SecureWebView implements
 						}
 						// 菜单顶端上下边界限定，只允许提示框和文案在屏幕内可见
 						int defaultALVHeight = UrlUtils
-								.getMenuMargin(getContext());
+								.toPixels(getContext());
 						// 优先显示在选区上方，超出顶部则显示在下方
 						subViewScreenY = screenY2 - defaultALVHeight
 								- subViewHeight;
@@ -520,7 +520,7 @@ public class LightBrowserWebView extends SecureWebView implements
 						if (subViewScreenY < 0) {
 							selectPopMenu
 									.setBackgroundResource(ResourceUtil
-											.getIdentifier(getContext(),
+											.getResourceId(getContext(),
 													"drawable",
 													"searchsdk_browser_select_menu_up_bg"));
 							// 菜单显示在下方，向上箭头
@@ -529,7 +529,7 @@ public class LightBrowserWebView extends SecureWebView implements
 							// 菜单显示在上方，向下箭头
 							selectPopMenu
 									.setBackgroundResource(ResourceUtil
-											.getIdentifier(getContext(),
+											.getResourceId(getContext(),
 													"drawable",
 													"searchsdk_browser_select_menu_down_bg"));
 						}

@@ -17,14 +17,14 @@ final class PageLoadClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.frameView.updateToolbar();
+        this.frameView.updateNavigationButtons();
     }
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         // Progress resets to 0 on every page start, so a new load never shows the last page's bar.
         this.frameView.setProgress(0);
-        this.frameView.updateToolbar();
+        this.frameView.updateNavigationButtons();
         this.frameView.removeLoadingView();
     }
 }

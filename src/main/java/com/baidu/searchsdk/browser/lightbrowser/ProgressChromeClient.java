@@ -18,7 +18,7 @@ final class ProgressChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
         this.frameView.setProgress(i);
-        this.frameView.updateToolbar();
+        this.frameView.updateNavigationButtons();
     }
 
     @Override

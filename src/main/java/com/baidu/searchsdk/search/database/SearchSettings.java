@@ -17,7 +17,7 @@ public final class SearchSettings {
     protected static final boolean DEBUG = SearchConfig.debug;
     protected static final String TAG = SearchSettings.class.getSimpleName();
     Context context;
-    SearchCategoryControl$SearchableType searchableType;
+    SearchCategoryControl.SearchableType searchableType;
     boolean needsRefresh;
 
     private SearchSettings(Context context) {
@@ -25,15 +25,15 @@ public final class SearchSettings {
     }
 
     // rebuilds the default searchable type from the stored urls when missing or stale
-    static SearchCategoryControl$SearchableType getSearchableType(SearchSettings settings) {
+    static SearchCategoryControl.SearchableType getSearchableType(SearchSettings settings) {
         // Nothing here resets needsRefresh. While it stays true, every call rebuilds the type and
         // rereads both URLs from preferences, falling back to the defaults.
         if (settings.needsRefresh || settings.searchableType == null) {
-            SearchCategoryControl$SearchableType type = new SearchCategoryControl$SearchableType();
+            SearchCategoryControl.SearchableType type = new SearchCategoryControl.SearchableType();
             type.setKey("default");
             type.setName("\u5168\u90e8");
             type.setSearchUrl(settings.context.getSharedPreferences("SEARCH_SHARED_PREFERENCE", 0)
-                    .getString("WEBSEARCH_URL_KEY", SearchManager.DEFAULT_SEARCH_URL));
+                    .getString("WEBSEARCH_URL_KEY", SearchManager.SEARCH_URL_TEMPLATE));
             type.setSuggestUrl(settings.context.getSharedPreferences("SEARCH_SHARED_PREFERENCE", 0)
                     .getString("WEBSEARCH_SUG_KEY", "http://m.baidu.com/sug?v=3&query="));
             settings.searchableType = type;

@@ -2,15 +2,11 @@ package com.baidu.searchsdk.search.database;
 
 import android.graphics.drawable.Drawable;
 
-import com.baidu.searchsdk.search.SuggestionCategory;
-
 /**
  * One displayable result, from the web or from local history. position is -1 until placed.
  */
 public class Suggestion {
     
-    private SuggestionCategory category = null;
-	
     protected String userQuery;
 	protected String sourceName;
 	protected String versionCode;
@@ -172,7 +168,7 @@ public class Suggestion {
     }
 
 	/**
-	 * Omits category, extra and shown.
+	 * Omits extra and shown.
 	 */
 	@Override
 	public String toString() {

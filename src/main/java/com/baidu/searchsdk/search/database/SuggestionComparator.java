@@ -16,6 +16,6 @@ final class SuggestionComparator implements Comparator {
 		Suggestion suggestion1 = (Suggestion) obj1;
 		Long first = Long.valueOf(suggestion1.sortTime);
 		Long second = Long.valueOf(suggestion.sortTime);
-		return (int) (first - second);
+		return first.compareTo(second);
 	}
 }

@@ -40,8 +40,8 @@ public final class ActivitySearchFrame extends BaseSearchFrame {
     static void access$1100(ActivitySearchFrame frame, SearchBoxStateInfo event) {
         // The keyword is normalized, trimmed, then passed through ensureHttpPrefix. The raw
         // keyword still goes to openUrl.
-        String url = Utils.ensureHttpPrefix(Utils.normalizeUrl(event.keyword).trim());
-        SearchNavigator.openUrl(frame.getContext(), url, event.keyword);
+        String url = Utils.ensureHttpPrefix(Utils.normalizeUrl(event.getQuery()).trim());
+        SearchNavigator.openUrl(frame.getContext(), url, event.getQuery());
         // Opening a URL ends the session, since afterSearch finishes the activity.
         frame.afterSearch();
     }

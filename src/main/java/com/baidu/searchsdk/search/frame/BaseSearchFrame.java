@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.searchsdk.SearchConfig;
@@ -32,7 +33,7 @@ import com.baidu.searchsdk.search.database.AppEntry;
 import com.baidu.searchsdk.search.database.HistoryControl;
 import com.baidu.searchsdk.search.database.HistoryPreference;
 import com.baidu.searchsdk.search.database.NamedSuggestion;
-import com.baidu.searchsdk.search.database.SearchCategoryControl$SearchableType;
+import com.baidu.searchsdk.search.database.SearchCategoryControl;
 import com.baidu.searchsdk.search.database.ShortcutEntry;
 import com.baidu.searchsdk.search.database.ShortcutListParser;
 import com.baidu.searchsdk.search.database.Suggestion;
@@ -44,7 +45,6 @@ import com.baidu.searchsdk.ui.SuggestionAdapter;
 import com.baidu.searchsdk.ui.SuggestionCallback;
 import com.baidu.searchsdk.ui.SuggestionType;
 import com.baidu.searchsdk.util.Utils;
-import com.baidu.searchsdk.widget.PopupWindow;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
@@ -166,7 +166,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         }
         if (frame.searchModel != null) {
             SearchManager.lastQuery = query;
-            frame.searchModel.suggest(query);
+            frame.searchModel.setQuery(query);
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
             for (int i = 0; i < size; i++) {
                 Suggestion suggestion = (Suggestion) list.get(i);
                 if (suggestion.getSourceName().equals("web")) {
-                    suggestion.markFirstWeb();
+                    suggestion.markClickLongestChoose();
                     return;
                 }
             }
@@ -240,7 +240,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         getApplication();
     }
 
-    SearchCategoryControl$SearchableType searchableType;
+    SearchCategoryControl.SearchableType searchableType;
 
     View overlayView;
 
@@ -340,7 +340,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         searchBoxLayout = (FloatSearchBoxLayout) rootView.findViewById(ResourceUtil.getResourceId(activity, "id",
                 "float_MainRoot"));
         searchBoxLayout.setInteractive(false);
-        searchBoxLayout.stopAutoUpdate();
+        searchBoxLayout.disableAutoUpdate();
         searchBoxLayout.setListener(actionHandler);
         searchBoxLayout.setChangeListener(cancelListener);
 
@@ -354,7 +354,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         searchBoxLayout.updateButtonState();
         suggestionAdapter = new SuggestionAdapter(activity, inflater);
         suggestionAdapter.setHandler(handler);
-        searchableType = SearchCategoryControl$SearchableType.fromContext(activity);
+        searchableType = SearchCategoryControl.SearchableType.fromContext(activity);
 
         searchModel = new SearchSuggestionable(activity);
         hasSuggestionShown = false;
@@ -435,12 +435,12 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
                         int position;
                         if (s != null) {
                             if (s.isHistory()) {
-                                position = suggestionAdapter.findHistoryPosition(s);
+                                position = suggestionAdapter.getHistoryIndex(s);
                                 if (position >= 0) {
                                     params.put("sa", "kh_" + (position + 1));
                                 }
                             } else {
-                                position = suggestionAdapter.findNormalPosition(s);
+                                position = suggestionAdapter.getShownIndex(s);
                                 if (position >= 0) {
                                     params.put("sa", "ks_" + (position + 1));
                                 }
@@ -539,7 +539,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
                     searchActivityView, true);
             inflater.inflate(ResourceUtil.getResourceId(activity, "layout", "searchsdk_search_private_view"),
                     searchActivityView, true);
-            searchableType = SearchCategoryControl$SearchableType.fromContext(activity);
+            searchableType = SearchCategoryControl.SearchableType.fromContext(activity);
             suggestionAdapter.setSearchableType(searchableType);
             suggestionAdapter.setDataLoader(new DefaultDataLoader());
             suggestionAdapter.setCallback(this);
@@ -622,7 +622,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
     public final void onResume() {
         super.onResume();
         searchActivityView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "search_bg_normal_color"));
-        suggestionAdapter.loadResourceIds();
+        suggestionAdapter.loadResources();
         FloatSearchBoxLayout boxLayout = searchBoxLayout;
         getLaunchIntent();
         boxLayout.refresh();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.baidu.searchsdk.ui.SuggestionType;
 
 /**
- * Dialog confirmation that empties the search box and calls clearHistory on the database.
+ * Dialog confirmation that empties the search box and clears the history database.
  */
 final class ClearHistoryListener implements DialogInterface.OnClickListener {
     ClearHistoryListener(ClearHistoryClickListener owner) {
@@ -25,10 +25,10 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
             owner.owner.searchInput.setText("");
         }
         owner.owner.searchModel.clearSuggestions();
-        owner.owner.searchBoxLayout.onQueryCleared();
-        owner.owner.searchDatabase.clearHistory();
+        owner.owner.searchBoxLayout.hideClearButton();
+        owner.owner.searchDatabase.clear();
         // Null items of HISTORY type empty the history list.
         owner.owner.suggestionAdapter.updateItems(null, SuggestionType.HISTORY, owner.owner.getQuery());
-        owner.owner.searchBoxLayout.updateState();
+        owner.owner.searchBoxLayout.updateButtonState();
     }
 }

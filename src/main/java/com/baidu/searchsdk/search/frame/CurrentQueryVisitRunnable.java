@@ -1,7 +1,7 @@
 package com.baidu.searchsdk.search.frame;
 
 /**
- * Reads the frame's query when this runs, not when it is posted, and passes it to access$1100.
+ * Reads the frame's query when this runs, not when it is posted, and passes it to updateSuggestions.
  */
 final class CurrentQueryVisitRunnable implements Runnable {
     CurrentQueryVisitRunnable(BaseSearchFrame frame) {
@@ -12,6 +12,6 @@ final class CurrentQueryVisitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseSearchFrame.access$1100(frame, frame.getQuery());
+        BaseSearchFrame.updateSuggestions(frame, frame.getQuery());
     }
 }

@@ -39,8 +39,8 @@ public final class FragmentSearchFrame extends BaseSearchFrame {
     }
 
     static void access$1100(FragmentSearchFrame frame, SearchBoxStateInfo event) {
-        String url = Utils.ensureHttpPrefix(Utils.normalizeUrl(event.keyword).trim());
-        SearchNavigator.openUrl(frame.getContext(), url, event.keyword);
+        String url = Utils.ensureHttpPrefix(Utils.normalizeUrl(event.getQuery()).trim());
+        SearchNavigator.openUrl(frame.getContext(), url, event.getQuery());
         // Calls restorePreviousMode directly. afterSearch does the same in this class.
         frame.fragment.restorePreviousMode();
     }

@@ -3,7 +3,7 @@ package com.baidu.searchsdk.search.frame;
 import com.baidu.searchsdk.search.SearchListener;
 
 /**
- * Search model listener. Reset is handed to runOnUi as a ResetRunnable.
+ * Search model listener. A search start is handed to runOnUi as a ResetRunnable.
  */
 final class FrameCallback implements SearchListener {
     private FrameCallback(BaseSearchFrame frame) {
@@ -13,12 +13,12 @@ final class FrameCallback implements SearchListener {
     final BaseSearchFrame frame;
 
     @Override
-    public final void onReset() {
+    public final void onSearchStart() {
         frame.runOnUi(new ResetRunnable(this));
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onSearchEnd() {
         // Restart the delay so that only the last of quick successive changes is handled.
         frame.handler.removeCallbacks(frame.postRunnable);
         // Example: changes at 0, 50 and 120 ms run postRunnable only once, at 320 ms.

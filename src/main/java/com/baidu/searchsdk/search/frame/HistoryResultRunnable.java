@@ -24,7 +24,7 @@ final class HistoryResultRunnable implements Runnable {
         // First-time setup runs before the history items are shown.
         if (!this.worker.frame.historyInitialized) {
             this.worker.frame.checkSearchTip();
-            BaseSearchFrame.access$2000(this.worker.frame);
+            BaseSearchFrame.markHistoryInitialized(this.worker.frame);
         }
 
         if (this.worker.frame.suggestionAdapter != null) {

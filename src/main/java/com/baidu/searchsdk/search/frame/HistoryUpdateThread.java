@@ -36,7 +36,7 @@ final class HistoryUpdateThread extends Thread {
         Process.setThreadPriority(10);
         // Without a database, nothing is loaded or posted, and the URL cache is not refreshed.
         if (this.frame.searchDatabase == null) {
-            if (BaseSearchFrame.debug) {
+            if (BaseSearchFrame.DEBUG) {
                 Log.e("SearchActivity", "History control is not correctly initialized!");
             }
 
@@ -44,9 +44,9 @@ final class HistoryUpdateThread extends Thread {
             Cursor cursor = this.frame.searchDatabase.queryHistory(this.query, this.category);
             this.frame.getContext();
             List results = ShortcutListParser.fromCursor(cursor);
-            BaseSearchFrame.access$1300(results);
+            BaseSearchFrame.markFirstWebSuggestion(results);
             BaseSearchFrame currentFrame = this.frame;
-            BaseSearchFrame.access$1700(this.frame);
+            BaseSearchFrame.clearSuggestionTask(this.frame);
             String currentQuery = this.frame.getQuery();
             // Only publish results that still match the text in the search box.
             if (TextUtils.equals(this.query, currentQuery) && this.frame.handler != null) {

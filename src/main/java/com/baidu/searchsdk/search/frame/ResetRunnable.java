@@ -1,7 +1,7 @@
 package com.baidu.searchsdk.search.frame;
 
 /**
- * When run, passes the callback's frame to access$2400.
+ * When run, passes the callback's frame to hideOverlay.
  */
 final class ResetRunnable implements Runnable {
     ResetRunnable(FrameCallback callback) {
@@ -12,6 +12,6 @@ final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseSearchFrame.access$2400(this.callback.frame);
+        BaseSearchFrame.hideOverlay(this.callback.frame);
     }
 }

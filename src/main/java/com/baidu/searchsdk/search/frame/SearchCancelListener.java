@@ -14,9 +14,9 @@ final class SearchCancelListener implements SearchStateListener {
 
     @Override
     public final boolean onCancel() {
-        final SearchBoxStateInfo info = new SearchBoxStateInfo();
-        info.action = SearchButtonState.SEARCH_CANCEL;
-        owner.actionHandler.dispatch(info);
+        final SearchBoxStateInfo info = new SearchBoxStateInfo(owner.getContext());
+        info.buttonState = SearchButtonState.SEARCH_CANCEL;
+        owner.actionHandler.onAction(info);
         return true;
     }
 

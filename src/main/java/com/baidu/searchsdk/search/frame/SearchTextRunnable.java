@@ -4,7 +4,7 @@ import com.baidu.searchsdk.search.SearchManager;
 import com.baidu.searchsdk.search.database.SearchCategoryControl;
 
 /**
- * Runs access$1200 with the text in the box when this runs. The category is always
+ * Runs requestSuggestionTask with the text in the box when this runs. The category is always
  * SearchManager.getDefaultCategory().
  */
 final class SearchTextRunnable implements Runnable {
@@ -19,6 +19,6 @@ final class SearchTextRunnable implements Runnable {
         BaseSearchFrame owner = frame;
         String text = frame.searchInput.getText().toString();
         SearchCategoryControl.SearchableType searchableType = frame.searchableType;
-        BaseSearchFrame.access$1200(owner, text, SearchManager.getDefaultCategory());
+        BaseSearchFrame.requestSuggestionTask(owner, text, SearchManager.getDefaultCategory());
     }
 }

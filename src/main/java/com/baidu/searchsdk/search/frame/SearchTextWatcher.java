@@ -20,9 +20,9 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Model query state is reset before the new text is stored with setQuery.
-        frame.searchModel.prepareForQueryChange();
-        frame.searchModel.resetQueryState();
+        // History and suggestions are re-enabled before the new text is stored with setQuery.
+        frame.searchModel.enableHistory();
+        frame.searchModel.enableSuggestions();
         String text = editable.toString();
         // Checked before setQuery replaces query. The time is taken when previousQuery is empty
         // and query is not.
@@ -31,20 +31,20 @@ final class SearchTextWatcher implements TextWatcher {
             SearchManager.lastSearchTime = System.currentTimeMillis();
         }
         frame.setQuery(text);
-        frame.searchBoxLayout.updateState();
-        // Clearing the box resets suggestions and the layout. access$1200 runs only once the view
+        frame.searchBoxLayout.updateButtonState();
+        // Clearing the box resets suggestions and the layout. requestSuggestionTask runs only once the view
         // is initialized.
         if (TextUtils.isEmpty(text)) {
             frame.searchModel.clearSuggestions();
-            frame.searchBoxLayout.onQueryCleared();
+            frame.searchBoxLayout.hideClearButton();
             frame.suggestionAdapter.updateItems(null, SuggestionType.NORMAL, frame.getQuery());
             if (frame.viewInitialized) {
                 BaseSearchFrame owner = frame;
                 SearchCategoryControl.SearchableType searchableType = frame.searchableType;
-                BaseSearchFrame.access$1200(owner, text, SearchManager.getDefaultCategory());
+                BaseSearchFrame.requestSuggestionTask(owner, text, SearchManager.getDefaultCategory());
             }
         } else {
-            frame.searchBoxLayout.onQueryEntered();
+            frame.searchBoxLayout.showClearButton();
             if (frame.viewInitialized) {
                 // Non-empty text schedules a suggestion update rather than updating at once, and
                 // only after view setup.

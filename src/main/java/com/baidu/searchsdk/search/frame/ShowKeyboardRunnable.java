@@ -25,7 +25,7 @@ final class ShowKeyboardRunnable implements Runnable {
             InputMethodManager inputMethodManager = (InputMethodManager) this.frame.getContext().getSystemService("input_method");
             if (inputMethodManager != null) {
                 boolean active = inputMethodManager.isActive(this.frame.searchInput);
-                if (BaseSearchFrame.debug) {
+                if (BaseSearchFrame.DEBUG) {
                     Log.i("SearchActivity", new StringBuilder().append("searchbox isActive:").append(active).toString());
                 }
 
@@ -36,9 +36,9 @@ final class ShowKeyboardRunnable implements Runnable {
                 }
 
                 // Flag 0 asks for a plain show. The outcome is delivered to
-                // SearchFrame9ResultReceiver on frame.handler.
-                boolean shown = inputMethodManager.showSoftInput(this.frame.searchInput, 0, new SearchFrame9ResultReceiver(this, this.frame.handler));
-                if (BaseSearchFrame.debug) {
+                // InvokeResultReceiver on frame.handler.
+                boolean shown = inputMethodManager.showSoftInput(this.frame.searchInput, 0, new InvokeResultReceiver(this, this.frame.handler));
+                if (BaseSearchFrame.DEBUG) {
                     Log.i("SearchActivity", new StringBuilder().append("invoke input method:").append(shown).toString());
                 }
 

@@ -1,0 +1,35 @@
+package com.baidu.searchsdk.ui;
+
+import android.view.View;
+
+import com.baidu.searchsdk.search.database.Suggestion;
+
+/**
+ * Handles taps on a suggestion's text: the tagged suggestion goes to the adapter callback.
+ */
+final class TextClickListener
+  implements View.OnClickListener
+{
+  final SuggestionAdapter adapter;
+
+  private TextClickListener(SuggestionAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+
+  /**
+   * The byte argument is ignored.
+   */
+  TextClickListener(SuggestionAdapter adapter, byte unused)
+  {
+    this(adapter);
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    Suggestion suggestion = (Suggestion)view.getTag();
+    if ((suggestion != null) && (this.adapter.clickCallback != null))
+      this.adapter.clickCallback.onSuggestionClick(suggestion);
+  }
+}

@@ -1,0 +1,8 @@
+package com.baidu.searchsdk.util;
+
+/**
+ * The work handed to a RunnableAsyncTask.
+ */
+final class TaskParams {
+	Runnable runnable;
+}

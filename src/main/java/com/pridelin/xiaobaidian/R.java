@@ -1,3 +1,0 @@
-package com.pridelin.xiaobaidian;
-
-public final class R {}

@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the app's servers, on this machine (stubs/hosts maps their names to 127.0.0.1):
+ * the update check (/swpoint.xml) and its APK, the feedback form (/index.php/index/index) and
+ * the search suggestions (/sug?query=). It answers from what it was started with and what it receives.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class StubServer {
+    public static final String UPDATE_HOST = "setup.app-update.example";
+
+    private final HttpServer server;
+    private final String latestVersion;
+    private final boolean forced;
+    private final File apk;
+    private final File wordList;
+    public final List<JSONObject> feedbacks = new ArrayList<>();
+
+    /** Serves latestVersion (and apk, when given) as the newest release, on 127.0.0.1:port. */
+    public StubServer(int port, String latestVersion, boolean forced, File apk, File wordList) throws IOException {
+        this.latestVersion = latestVersion;
+        this.forced = forced;
+        this.apk = apk;
+        this.wordList = wordList;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The usual start: port 80, the word list of stubs/server. */
+    public static StubServer start(String latestVersion, File apk) throws IOException {
+        return new StubServer(80, latestVersion, false, apk, new File("stubs/server/words.txt"));
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.equals("/swpoint.xml")) {
+                String url = "http://" + UPDATE_HOST + "/" + (apk == null ? "update.apk" : apk.getName());
+                reply(ex, 200, "<?xml version=\"1.0\" encoding=\"utf-8\"?><update><VersionName>" + latestVersion
+                        + "</VersionName><Url>" + url + "</Url><Update>" + (forced ? 1 : 0) + "</Update></update>");
+            } else if (apk != null && path.equals("/" + apk.getName())) {
+                reply(ex, 200, Files.readAllBytes(apk.toPath()));
+            } else if (path.equals("/index.php/index/index") && ex.getRequestMethod().equals("POST")) {
+                JSONObject body = new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                synchronized (feedbacks) {
+                    feedbacks.add(body);
+                }
+                JSONObject datas = body.optJSONObject("datas");
+                reply(ex, 200, datas != null && datas.optString("intro").trim().length() > 0 ? "1" : "0");
+            } else if (path.equals("/sug")) {
+                reply(ex, 200, new JSONObject().put("s", new JSONArray(suggestions(query(ex, "query")))).toString());
+            } else {
+                reply(ex, 404, "not found");
+            }
+        } catch (Exception e) {
+            reply(ex, 500, String.valueOf(e));
+        }
+    }
+
+    private List<String> suggestions(String query) throws IOException {
+        List<String> words = new ArrayList<>();
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        for (String line : Files.readAllLines(wordList.toPath(), StandardCharsets.UTF_8)) {
+            if (!q.isEmpty() && line.toLowerCase(Locale.ROOT).startsWith(q)) {
+                words.add(line.trim());
+            }
+        }
+        return words;
+    }
+
+    private static String query(HttpExchange ex, String name) throws IOException {
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                if (pair.startsWith(name + "=")) {
+                    return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+                }
+            }
+        }
+        return "";
+    }
+
+    private static void reply(HttpExchange ex, int status, String body) throws IOException {
+        reply(ex, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
