@@ -158,6 +158,8 @@ public class ClearAppCache {
 						handler.sendEmptyMessage(0);
 					};
 				});
+			} else {
+				handler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			handler.sendEmptyMessage(0);
