@@ -37,6 +37,10 @@ public class AppInstallBroadcastReceiver extends BroadcastReceiver {
 				update.setData(Uri.parse(pkg));
 
 				context.sendBroadcast(update);
+
+				Intent refresh = new Intent(context, FloatViewService.class);
+				refresh.setAction("com.pridelin.xiaobaidian.update_favorites");
+				context.startService(refresh);
 			}
 			
 		}
