@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.baidu.searchsdk.MainActivity;
 import com.pridelin.util.DeviceUtil;
@@ -44,11 +45,14 @@ final class FloatMenuClickListener
 			}
 			catch (ActivityNotFoundException e)
 			{
-				// When no app answers WEB_SEARCH, a dialog is shown instead.
-				new AlertDialog.Builder(this.service).setTitle(2131493021).setMessage(2131493022)
+				// When no app answers WEB_SEARCH, a dialog is shown instead. A dialog of a service
+				// has no window token, so it is shown as a TYPE_PHONE window like the panel.
+				AlertDialog dialog = new AlertDialog.Builder(this.service).setTitle(2131493021).setMessage(2131493022)
 					.setNegativeButton(2131493009, new FloatMenuCancelDialogListener(this))
 					.setPositiveButton(2131493020, new FloatMenuConfirmDialogListener(this))
-					.create().show();
+					.create();
+				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+				dialog.show();
 			}
 			break;
 		case 2131361808:

@@ -246,7 +246,8 @@ public class FloatViewService extends Service {
 	private void hideFloatIcon() {
 		Context context = getBaseContext();
 		// The null check makes hiding safe to repeat. Clearing the field lets showFloatIcon build
-		// the button again.
+		// the button again. An open panel is closed first, which puts the button back.
+		collapsePanel();
 		if (floatButton != null) {
 			windowManager.removeView(floatButton);
 			floatButton = null;
