@@ -19,13 +19,18 @@ final class FloatSwitchListener implements
 	final MainActivity activity;
 
 	/**
-	 * One listener serves three switches, told apart by view id.
+	 * One listener serves three switches, told apart by view id. Each stores the switch's new
+	 * state.
 	 */
 	public final void onCheckedChanged(CompoundButton paramCompoundButton,
 			boolean paramBoolean) {
 		Intent localIntent;
 		switch (paramCompoundButton.getId()) {
 		case R.id.floatIconCheck:
+			AppSettings.getInstance(this.activity.context).setFloatingWindow(paramBoolean);
+			this.activity.getSharedPreferences("setting", 0).edit()
+					.putBoolean("float_icon_show", paramBoolean).commit();
+			this.activity.floatToggleButton.setText(paramBoolean ? R.string.close : R.string.open);
 			// Icon changes go to FloatViewService as start intents carrying an action.
 			// startService also starts the service if it is not running.
 			localIntent = new Intent(this.activity, FloatViewService.class);
@@ -37,6 +42,8 @@ final class FloatSwitchListener implements
 			this.activity.startService(localIntent);
 			break;
 		case R.id.standCheck:
+			this.activity.getSharedPreferences("setting", 0).edit()
+					.putBoolean("stand_status", paramBoolean).commit();
 			localIntent = new Intent(this.activity, FloatViewService.class);
 			if (paramBoolean) {
 				localIntent.setAction("com.pridelin.xiaobaidian.shownotifyaticon");

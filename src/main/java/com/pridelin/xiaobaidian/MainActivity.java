@@ -9,12 +9,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.pridelin.util.NetworkUtils;
-import com.pridelin.util.SettingPrefs;
 import com.pridelin.util.UpdateChecker;
 
 /**
@@ -52,44 +50,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	Context context;
 	
 	
-	CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
-
-		@Override
-		public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-			switch (view.getId()) {
-			case R.id.floatIconCheck:
-				AppSettings settings = AppSettings.getInstance(context);
-				// The stored flag is flipped rather than taken from isChecked. setChecked with a
-				// different value fires this listener again.
-				settings.setFloatingWindow(!settings.getFloatingWindow());
-
-				floatIconCheck.setChecked(settings.getFloatingWindow());
-
-				isChecked = floatIconCheck.isChecked();
-				getSharedPreferences("setting", 0).edit()
-						.putBoolean("float_icon_show", isChecked).commit();
-				break;
-			case R.id.bootCheck:
-				boolean status = SettingPrefs.isBootComplete(MainActivity.this);
-				SettingPrefs.setBootComplete(MainActivity.this, !status);
-				bootCheck.setChecked(!status);
-				break;
-			case R.id.standCheck:
-				status = SettingPrefs.isStandStatus(MainActivity.this);
-				getSharedPreferences("setting", 0).edit()
-						.putBoolean("stand_status", !status).commit();
-				standCheck.setChecked(!status);
-				break;
-			default:
-				break;
-			}
-		}
-	};
-
 	/**
 	 * 打开关闭小精灵
 	 */
-	private Button floatToggleButton;
+	Button floatToggleButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,10 +75,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		bootCheck = (CheckBox) findViewById(R.id.bootCheck);
 		standCheck = (CheckBox) findViewById(R.id.standCheck);
 
-		floatIconCheck.setOnCheckedChangeListener(checkedListener);
-		bootCheck.setOnCheckedChangeListener(checkedListener);
-		standCheck.setOnCheckedChangeListener(checkedListener);
-		
 		floatToggleButton.setOnClickListener(this);
 		rateButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
@@ -131,32 +91,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			updateChecker.checkUpdate(context, new UpdateCallback(this, updateChecker));
 		}
 
-		// Posting with zero delay runs this on the main thread after onCreate returns. setChecked
-		// calls here fire checkedListener whenever they change a box.
-		floatToggleButton.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				AppSettings settings = AppSettings.getInstance(MainActivity.this);
-
-				if (settings.getFloatingWindow()) {
-					floatToggleButton.setText(R.string.close);
-				} else {
-					floatToggleButton.setText(R.string.open);
-				}
-
-				// float_icon_show counts as true when it has never been written.
-				boolean isChecked = getSharedPreferences("setting",
-						0).getBoolean("float_icon_show", true);
-
-				floatIconCheck.setChecked(isChecked);
-
-				isChecked = SettingPrefs.isBootComplete(MainActivity.this);
-				bootCheck.setChecked(isChecked);
-				isChecked = SettingPrefs.isStandStatus(MainActivity.this);
-				standCheck.setChecked(isChecked);
-			}
-		}, 0);
+		// Posting with zero delay runs this on the main thread after onCreate returns.
+		floatToggleButton.postDelayed(new SettingsSyncRunnable(this), 0);
 		
 		MobclickAgent.updateOnlineConfig(this);
 	}
@@ -221,28 +157,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.moreButton:
 			startActivity(new Intent(context, MoreActivity.class));
 			break;
-		// Row clicks repeat the checkbox handlers, so tapping anywhere on a row toggles the same
-		// setting.
+		// A row click toggles its checkbox, whose listener changes the setting once.
 		case R.id.floatIconRow:
-			settings = AppSettings.getInstance(context);
-			settings.setFloatingWindow(!settings.getFloatingWindow());
-
-			floatIconCheck.setChecked(settings.getFloatingWindow());
-
-			boolean isChecked = floatIconCheck.isChecked();
-			getSharedPreferences("setting", 0).edit()
-					.putBoolean("float_icon_show", isChecked).commit();
+			floatIconCheck.toggle();
 			break;
 		case R.id.bootRow:
-			boolean status = SettingPrefs.isBootComplete(MainActivity.this);
-			SettingPrefs.setBootComplete(MainActivity.this, !status);
-			bootCheck.setChecked(!status);
+			bootCheck.toggle();
 			break;
 		case R.id.standRow:
-			status = SettingPrefs.isStandStatus(MainActivity.this);
-			getSharedPreferences("setting", 0).edit()
-					.putBoolean("stand_status", !status).commit();
-			standCheck.setChecked(!status);
+			standCheck.toggle();
 			break;
 		}
 	}
