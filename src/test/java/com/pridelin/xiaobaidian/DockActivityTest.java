@@ -202,7 +202,7 @@ public class DockActivityTest {
                 ((TextView) dock.findViewById(R.id.dockStatusText)).getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(dock.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Memory freed"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Freed "));
     }
 
     /** Network toggle switches Wi-Fi, ignores taps while switching and works again after the change (D13). */
