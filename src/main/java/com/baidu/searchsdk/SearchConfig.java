@@ -21,6 +21,14 @@ public class SearchConfig {
     private static boolean initialized = true;
     private static int cacheVersion = -1;
 
+    /**
+     * Set by the host activity: the app key is the package that the SDK's browser intents go to.
+     */
+    public static void setAppContext(Context context) {
+        appContext = context.getApplicationContext();
+        appKey = appContext.getPackageName();
+    }
+
     public static String getAppKey() {
         return appKey;
     }

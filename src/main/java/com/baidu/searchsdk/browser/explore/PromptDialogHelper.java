@@ -43,66 +43,61 @@ public final class PromptDialogHelper {
 		return context.getString(id("string", "js_dialog_title"), host);
 	}
 
-	public boolean showAlert(String url, String message, final JsResult result) {
-		new AlertDialog.Builder(context).setTitle(jsDialogTitle(url)).setMessage(message)
-				.setPositiveButton(id("string", "dialog_positive_button_text"), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.confirm();
-					}
-				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+	/**
+	 * Shows a dialog with an OK button, and a Cancel button when a name is given. Every button, and
+	 * back, goes to the one answer; back counts as Cancel.
+	 */
+	private AlertDialog show(String title, CharSequence message, View view, String positiveName, String negativeName,
+			final DialogInterface.OnClickListener answer) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(view)
+				.setPositiveButton(id("string", positiveName), answer)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						result.cancel();
+						answer.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 					}
-				}).show();
+				});
+		if (negativeName != null) {
+			builder.setNegativeButton(id("string", negativeName), answer);
+		}
+		return builder.show();
+	}
+
+	/**
+	 * OK confirms the page's dialog, a prompt with the typed value; anything else cancels it.
+	 */
+	private boolean showJsDialog(String url, String message, View view, final EditText value, String negativeName,
+			final JsResult result) {
+		show(jsDialogTitle(url), message, view, "dialog_positive_button_text", negativeName,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which != DialogInterface.BUTTON_POSITIVE) {
+							result.cancel();
+						} else if (value != null) {
+							((JsPromptResult) result).confirm(value.getText().toString());
+						} else {
+							result.confirm();
+						}
+					}
+				});
 		return true;
 	}
 
-	public boolean showConfirm(String url, String message, final JsResult result) {
-		new AlertDialog.Builder(context).setTitle(jsDialogTitle(url)).setMessage(message)
-				.setPositiveButton(id("string", "dialog_positive_button_text"), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.confirm();
-					}
-				}).setNegativeButton(id("string", "dialog_nagtive_button_text"), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.cancel();
-					}
-				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						result.cancel();
-					}
-				}).show();
-		return true;
+	public boolean showAlert(String url, String message, JsResult result) {
+		return showJsDialog(url, message, null, null, null, result);
 	}
 
-	public boolean showPrompt(String url, String message, String defaultValue, final JsPromptResult result) {
+	public boolean showConfirm(String url, String message, JsResult result) {
+		return showJsDialog(url, message, null, null, "dialog_nagtive_button_text", result);
+	}
+
+	public boolean showPrompt(String url, String message, String defaultValue, JsPromptResult result) {
 		View view = LayoutInflater.from(context).inflate(id("layout", "searchsdk_js_prompt"), null);
 		((TextView) view.findViewById(id("id", "message"))).setText(message);
-		final EditText value = (EditText) view.findViewById(id("id", "value"));
+		EditText value = (EditText) view.findViewById(id("id", "value"));
 		value.setText(defaultValue);
-		new AlertDialog.Builder(context).setTitle(jsDialogTitle(url)).setView(view)
-				.setPositiveButton(id("string", "dialog_positive_button_text"), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.confirm(value.getText().toString());
-					}
-				}).setNegativeButton(id("string", "dialog_nagtive_button_text"), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.cancel();
-					}
-				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						result.cancel();
-					}
-				}).show();
-		return true;
+		return showJsDialog(url, null, view, value, "dialog_nagtive_button_text", result);
 	}
 
 	/**
@@ -111,30 +106,20 @@ public final class PromptDialogHelper {
 	public void showGeolocationPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 		View view = LayoutInflater.from(context).inflate(id("layout", "searchsdk_light_browser_geolocation_dialog"), null);
 		final CheckBox remember = (CheckBox) view.findViewById(id("id", "remember"));
-		DialogInterface.OnClickListener choice = new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				boolean allow = which == DialogInterface.BUTTON_POSITIVE;
-				callback.invoke(origin, allow, remember.isChecked());
-				if (remember.isChecked()) {
-					Toast.makeText(context, id("string", allow ? "geolocation_permissions_prompt_toast_allowed"
-							: "geolocation_permissions_prompt_toast_disallowed"), Toast.LENGTH_LONG).show();
-				}
-				geolocationDialog = null;
-			}
-		};
-		geolocationDialog = new AlertDialog.Builder(context)
-				.setMessage(context.getString(id("string", "geolocation_permissions_prompt_message"), origin))
-				.setView(view)
-				.setPositiveButton(id("string", "geolocation_permissions_prompt_share"), choice)
-				.setNegativeButton(id("string", "geolocation_permissions_prompt_dont_share"), choice)
-				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		geolocationDialog = show(null, context.getString(id("string", "geolocation_permissions_prompt_message"), origin),
+				view, "geolocation_permissions_prompt_share", "geolocation_permissions_prompt_dont_share",
+				new DialogInterface.OnClickListener() {
 					@Override
-					public void onCancel(DialogInterface dialog) {
-						callback.invoke(origin, false, false);
+					public void onClick(DialogInterface dialog, int which) {
+						boolean allow = which == DialogInterface.BUTTON_POSITIVE;
+						callback.invoke(origin, allow, remember.isChecked());
+						if (remember.isChecked()) {
+							Toast.makeText(context, id("string", allow ? "geolocation_permissions_prompt_toast_allowed"
+									: "geolocation_permissions_prompt_toast_disallowed"), Toast.LENGTH_LONG).show();
+						}
 						geolocationDialog = null;
 					}
-				}).show();
+				});
 	}
 
 	public void hideGeolocationPrompt() {
@@ -152,26 +137,19 @@ public final class PromptDialogHelper {
 		View view = LayoutInflater.from(context).inflate(id("layout", "searchsdk_browser_http_authentication"), null);
 		final EditText username = (EditText) view.findViewById(id("id", "username_edit"));
 		final EditText password = (EditText) view.findViewById(id("id", "password_edit"));
-		new AlertDialog.Builder(context).setTitle(context.getString(id("string", "sign_in_to"), host, realm))
-				.setView(view)
-				.setPositiveButton(id("string", "http_authentication_login"), new DialogInterface.OnClickListener() {
+		show(context.getString(id("string", "sign_in_to"), host, realm), null, view, "http_authentication_login",
+				"http_authentication_cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						if (which != DialogInterface.BUTTON_POSITIVE) {
+							handler.cancel();
+							return;
+						}
 						String name = username.getText().toString();
 						String pass = password.getText().toString();
 						webView.setHttpAuthUsernamePassword(host, realm, name, pass);
 						handler.proceed(name, pass);
 					}
-				}).setNegativeButton(id("string", "http_authentication_cancel"), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						handler.cancel();
-					}
-				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						handler.cancel();
-					}
-				}).show();
+				});
 	}
 }

@@ -1,35 +1,33 @@
 package com.baidu.searchsdk.browser.lightbrowser;
 
-import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.baidu.searchsdk.util.Utils;
 
 /**
- * Dialog button handler bound to one web view and to a title, message and URL captured when the
- * dialog is built.
+ * The video dialog's Play button: hands the video's URL and MIME type, captured when the dialog is
+ * built, to a player app.
  */
 final class TitleDialogClickListener implements DialogInterface.OnClickListener {
     final LightBrowserWebView webView;
-    final String title;
-    final String message;
     final String url;
+    final String contentDisposition;
+    final String mimeType;
 
-    TitleDialogClickListener(LightBrowserWebView lightBrowserWebView, String title, String message, String url) {
+    TitleDialogClickListener(LightBrowserWebView lightBrowserWebView, String url, String contentDisposition, String mimeType) {
         this.webView = lightBrowserWebView;
-        this.title = title;
-        this.message = message;
         this.url = url;
+        this.contentDisposition = contentDisposition;
+        this.mimeType = mimeType;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The button index is not consulted, so every button runs the same steps.
-        Context context = this.webView.context;
-        String title = this.title;
-        String message = this.message;
-        String url = this.url;
-        this.webView.getTitle();
-        Utils.isDisabled();
+        // With no player installed, tryStartActivity only shows a toast.
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(this.url), this.mimeType);
+        Utils.tryStartActivity(this.webView.context, intent);
     }
 }
