@@ -2,6 +2,8 @@
  * Stand-in for the app's servers, on this machine (stubs/hosts maps their names to 127.0.0.1):
  * the update check (/swpoint.xml) and its APK, the feedback form (/index.php/index/index) and
  * the search suggestions (/sug?query=). It answers from what it was started with and what it receives.
+ * Suggestions are the words of the word list and the typed entries (cards, apps) of cards.json beside
+ * it that start with the query: plain words as {"s":[...]}, words with entries as {"type":..,"data":[...]}.
  */
 package stubserver;
 
@@ -9,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -69,7 +72,21 @@ public class StubServer {
                 JSONObject datas = body.optJSONObject("datas");
                 reply(ex, 200, datas != null && datas.optString("intro").trim().length() > 0 ? "1" : "0");
             } else if (path.equals("/sug")) {
-                reply(ex, 200, new JSONObject().put("s", new JSONArray(suggestions(query(ex, "query")))).toString());
+                String query = query(ex, "query");
+                JSONArray entries = entries(query);
+                if (entries.length() == 0) {
+                    reply(ex, 200, new JSONObject().put("s", new JSONArray(suggestions(query))).toString());
+                } else {
+                    JSONArray data = new JSONArray();
+                    for (String word : suggestions(query)) {
+                        data.put(new JSONObject().put("type", 0).put("word", word));
+                    }
+                    for (int i = 0; i < entries.length(); i++) {
+                        data.put(entries.get(i));
+                    }
+                    reply(ex, 200, new JSONObject().put("type", "sug").put("errno", "").put("msg", "")
+                            .put("data", data).toString());
+                }
             } else {
                 reply(ex, 404, "not found");
             }
@@ -87,6 +104,21 @@ public class StubServer {
             }
         }
         return words;
+    }
+
+    private JSONArray entries(String query) throws IOException, JSONException {
+        JSONArray entries = new JSONArray();
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        File file = new File(wordList.getParentFile(), "cards.json");
+        if (!q.isEmpty() && file.exists()) {
+            JSONArray all = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("word").toLowerCase(Locale.ROOT).startsWith(q)) {
+                    entries.put(all.getJSONObject(i));
+                }
+            }
+        }
+        return entries;
     }
 
     private static String query(HttpExchange ex, String name) throws IOException {

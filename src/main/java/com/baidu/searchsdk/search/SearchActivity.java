@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchsdk.search.frame.ActivitySearchFrame;
 import com.baidu.searchsdk.search.frame.BaseSearchFrame;
+import com.baidu.searchsdk.util.AsyncTaskAssistant;
 import com.baidu.searchsdk.web.ResourceUtil;
 
 /**
@@ -20,6 +21,7 @@ public class SearchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AsyncTaskAssistant.init();
         // Layout and root id are looked up by name, so the packaged resources must carry exactly
         // these names.
         setContentView(ResourceUtil.getResourceId(getApplicationContext(), "layout",

@@ -3,6 +3,7 @@ package com.baidu.searchsdk.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.baidu.searchsdk.search.database.AppSearchItem;
 import com.baidu.searchsdk.search.database.Suggestion;
 
 /**
@@ -32,7 +33,7 @@ final class AutoDownloadDialogListener
   {
     // setTarget must have been called first; otherwise anchorView is null here.
     this.anchorView.setEnabled(false);
-    SuggestionAdapter.startAutoDownload();
+    SuggestionAdapter.startAutoDownload(this.anchorView.getContext(), (AppSearchItem)this.item);
     dialog.dismiss();
   }
 }

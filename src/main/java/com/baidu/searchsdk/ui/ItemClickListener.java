@@ -13,7 +13,7 @@ import com.baidu.searchsdk.web.ResourceUtil;
 
 /**
  * Handles taps on a suggestion's add icon. App items go through the auto-download flow; all others
- * go to the adapter callback.
+ * fill the search box through the adapter callback.
  */
 final class ItemClickListener
   implements View.OnClickListener
@@ -46,7 +46,7 @@ final class ItemClickListener
       if (PreferenceManager.getDefaultSharedPreferences(view.getContext().getApplicationContext()).getBoolean("appAutoDownloadAccessFlag", false))
       {
         view.setEnabled(false);
-        SuggestionAdapter.startAutoDownload();
+        SuggestionAdapter.startAutoDownload(view.getContext(), (AppSearchItem)suggestion);
       }
       else
       {
@@ -72,8 +72,8 @@ final class ItemClickListener
     }
     else
     {
-      // All other suggestions go straight to the callback.
-      this.adapter.clickCallback.onSuggestionClick(suggestion);
+      // All other suggestions fill the search box through the callback.
+      this.adapter.clickCallback.onSuggestionFill(suggestion);
     }
   }
 }

@@ -2,6 +2,8 @@ package com.baidu.searchsdk.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -16,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchsdk.SearchConfig;
+import com.baidu.searchsdk.search.database.AppSearchItem;
 import com.baidu.searchsdk.search.database.DisabledEntry;
 import com.baidu.searchsdk.search.database.NamedSuggestion;
 import com.baidu.searchsdk.search.database.ShortcutEntry;
@@ -76,8 +79,12 @@ public class SuggestionAdapter extends BaseAdapter
     Utils.initDensity(context);
   }
 
-  public static void startAutoDownload()
+  /**
+   * Hands the app's download URL to the system, as the browser does with its downloads.
+   */
+  public static void startAutoDownload(Context context, AppSearchItem item)
   {
+    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.downloadUrl)));
   }
 
   public static void stopAutoDownload()

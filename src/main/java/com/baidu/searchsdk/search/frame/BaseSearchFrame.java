@@ -313,6 +313,8 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
     final void postSuggestionUpdate() {
         handler.removeCallbacks(suggestionRunnable);
         handler.postDelayed(suggestionRunnable, 100L);
+        handler.removeCallbacks(queryRunnable);
+        handler.postDelayed(queryRunnable, 100L);
     }
 
     /**
