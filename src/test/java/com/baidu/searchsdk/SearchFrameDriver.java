@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.pridelin.xiaobaidian.R;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -52,9 +54,11 @@ public final class SearchFrameDriver {
         this.activity = controller.get();
     }
 
-    /** The SDK's host, showing its light browser. */
-    public static SearchFrameDriver mainActivity() {
-        return new SearchFrameDriver(Robolectric.buildActivity(MainActivity.class).setup());
+    /** Starts the activity, MainActivity (the light browser) or SearchActivity, in a fresh process. */
+    public static SearchFrameDriver start(Class<? extends Activity> type) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        startProcess(context);
+        return new SearchFrameDriver(Robolectric.buildActivity(type, new Intent(context, type)).setup());
     }
 
     /** The stand-in server for a test class's tests (a @ClassRule). */

@@ -17,7 +17,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,8 +34,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SearchFrameDriver.startProcess(app);
-        frame = new SearchFrameDriver(Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup());
+        frame = SearchFrameDriver.start(SearchActivity.class);
     }
 
     @Test // J42: the same search page; its search opens the host's browser

@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.baidu.searchsdk.MainActivity;
 import com.baidu.searchsdk.SearchFrameDriver;
 import com.pridelin.xiaobaidian.R;
 
@@ -42,8 +43,7 @@ public class SuggestionAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        SearchFrameDriver.startProcess(app);
-        frame = SearchFrameDriver.mainActivity();
+        frame = SearchFrameDriver.start(MainActivity.class);
     }
 
     private Intent choose(String query, String... rows) throws Exception {

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.baidu.searchsdk.MainActivity;
 import com.baidu.searchsdk.SearchFrameDriver;
 import com.baidu.searchsdk.search.SearchManager;
 import com.baidu.searchsdk.widget.SearchPageType;
@@ -40,8 +41,7 @@ public class FragmentSearchFrameTest {
 
     @Before
     public void setUp() throws Exception {
-        SearchFrameDriver.startProcess(app);
-        frame = SearchFrameDriver.mainActivity();
+        frame = SearchFrameDriver.start(MainActivity.class);
     }
 
     private void awaitResults(String word) throws InterruptedException {
