@@ -106,7 +106,7 @@ public class StubServer {
     }
 
     private static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length); // -1: Content-Length 0
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

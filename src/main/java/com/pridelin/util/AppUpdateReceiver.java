@@ -170,8 +170,10 @@ public class AppUpdateReceiver extends BroadcastReceiver {
             if(statusCode == 200){
                 InputStream is=response.getEntity().getContent();
                 totalBytes = (int)response.getEntity().getContentLength();
-                if(totalBytes <= 0) 
+                if(totalBytes <= 0) {
                     sendHandlerMessage(MSG_ERROR);
+                    return;
+                }
                 if(is==null)
                     sendHandlerMessage(MSG_ERROR);
 
