@@ -69,24 +69,31 @@ public class AppUpdateReceiverTest {
 
     /** Delivers the pending broadcasts, then handles the download's reports as they come; gives the layouts shown. */
     public static List<Integer> awaitDownload() throws InterruptedException {
-        ShadowLooper.idleMainLooper();
         List<Integer> layouts = new ArrayList<>();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        Thread download = null;
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof UpdateDownloadThread) {
-                download = thread;
-            }
-        }
-        while (!looper.isIdle() || (download != null && download.isAlive())) {
+        Notification shown = notification();
+        // the thread posts its last message before it ends, so it is checked before the looper
+        while (downloading() || !looper.isIdle()) {
             if (looper.isIdle()) {
-                download.join(10);
+                Thread.sleep(10);
             } else {
                 looper.runOneTask();
-                layouts.add(notification().contentView.getLayoutId());
+                if (notification() != shown) {
+                    shown = notification();
+                    layouts.add(shown.contentView.getLayoutId());
+                }
             }
         }
         return layouts;
+    }
+
+    private static boolean downloading() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UpdateDownloadThread) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Notification notification() {

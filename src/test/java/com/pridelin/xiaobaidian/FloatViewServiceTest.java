@@ -81,6 +81,7 @@ public class FloatViewServiceTest {
     @Before
     public void setUp() {
         resetAppSettings();
+        AddFavoriteActivity.isActive = false; // a static of the process: a picker left open by another test class
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(FloatViewService.class).create();
         service = controller.get();
