@@ -283,10 +283,7 @@ public class FloatViewServiceTest {
         assertEquals(View.VISIBLE, service.favoritesContainer.getVisibility());
         assertEquals(app.getString(R.string.clearing_cache), service.titleText.getText().toString());
         // The clean-up runs on its own thread after a second.
-        for (int i = 0; i < 200 && service.alive; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AddFavoriteActivityTest.idleUntil(() -> !service.alive);
         assertFalse(service.alive);
         assertFalse(expanded());
         assertEquals(View.GONE, service.favoritesContainer.getVisibility());
