@@ -310,6 +310,11 @@ public class MainFragment extends BaseFragment {
             ResourceLoader.getInstance(getActivity()).load();
             browserView = new LightBrowserFrameWorkView(getActivity(), this);
             browserView.setListener(new CloseListener(this));
+            // The browser handler copies the links that the view is long pressed on.
+            if (browserLauncher == null) {
+                browserLauncher = new BrowserIntentHandler(this);
+            }
+            browserView.setLinkHandler(browserLauncher.getLinkHandler());
         }
 
         browserView.setVisibility(View.VISIBLE);

@@ -300,6 +300,10 @@ public final class BrowserIntentHandler {
     return fragment.getActivity();
   }
 
+  public final Handler getLinkHandler() {
+    return handler;
+  }
+
   public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
     switch (requestCode) {
     case 1:

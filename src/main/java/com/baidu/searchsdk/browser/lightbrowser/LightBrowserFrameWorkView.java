@@ -1,6 +1,7 @@
 package com.baidu.searchsdk.browser.lightbrowser;
 
 import android.content.Context;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -203,6 +204,10 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 
 	public final void setListener(BrowserDismissListener browserDismissListener) {
 		backListener = browserDismissListener;
+	}
+
+	public final void setLinkHandler(Handler handler) {
+		browserView.webView.linkHandler = handler;
 	}
 
 	public final void loadUrl(String s) {

@@ -8,7 +8,7 @@ import com.baidu.searchsdk.util.ConnectionUtils;
 
 /**
  * Gesture hooks for LightBrowserWebView: a long press on an unidentified spot may re-initialise
- * the view, and a tap clears any active selection.
+ * the view, a long press on a link copies its address, and a tap clears any active selection.
  */
 final class LightBrowserGestureListener extends GestureDetector.SimpleOnGestureListener {
     final LightBrowserWebView webView;
@@ -34,6 +34,9 @@ final class LightBrowserGestureListener extends GestureDetector.SimpleOnGestureL
                 // WebView classifies.
                 if (type == 0) {
                     this.webView.initWebView();
+                } else if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE
+                        || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                    this.webView.requestFocusNodeHref(this.webView.linkHandler.obtainMessage(103));
                 }
             }
         }

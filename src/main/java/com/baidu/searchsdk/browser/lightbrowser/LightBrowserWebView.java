@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -70,6 +71,11 @@ public class LightBrowserWebView extends SecureWebView implements
 	private ClipboardHelper clipboardHelper;
 	/** JS对话框帮助类定义 */
 	PromptDialogHelper promptHandler;
+	/**
+	 * The browser handler's clipboard handler. A long press on a link asks for the link with its
+	 * message 103, which then carries the address under "url".
+	 */
+	Handler linkHandler;
 	/** 全屏容器界面的LayoutParams定义 */
 	protected static final FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(
 			ViewGroup.LayoutParams.FILL_PARENT,

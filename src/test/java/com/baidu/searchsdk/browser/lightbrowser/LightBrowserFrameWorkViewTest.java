@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.pm.ActivityInfo;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.baidu.searchsdk.MainActivity;
+import com.baidu.searchsdk.search.SearchManager;
 import com.pridelin.xiaobaidian.R;
 
 import java.time.Duration;
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -138,20 +143,33 @@ public class LightBrowserFrameWorkViewTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
-    // J35: a long press on a page gives the selection tip; the selection's copy goes to the clipboard with a toast.
-    @Test
-    public void longPressGivesSelectionTipAndCopyGoesToClipboard() {
-        web.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+    /** Plays the WebView engine's part in requestFocusNodeHref: the pressed link goes into the message's "url". */
+    @Implements(WebView.class)
+    public static class LinkWebView extends ShadowWebView {
+        @Implementation
+        protected void requestFocusNodeHref(Message hrefMsg) {
+            hrefMsg.getData().putString("url", getHitTestResult().getExtra());
+            hrefMsg.sendToTarget();
+        }
+    }
+
+    private void longPress(int hitType, String extra) {
+        web.setHitTestResult(ShadowWebView.createHitTestResult(hitType, extra));
         long now = SystemClock.uptimeMillis();
         webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    // J35: a long press on a page gives the selection tip; one on a link puts the link on the clipboard with a toast.
+    @Test
+    @Config(shadows = LinkWebView.class)
+    public void longPressGivesSelectionTipAndCopiesLink() {
+        longPress(WebView.HitTestResult.UNKNOWN_TYPE, null);
         assertEquals(activity.getString(R.string.text_selection_tip), ShadowToast.getTextOfLatestToast());
 
-        View popup = webView.getChildAt(0);
-        ((com.baidu.searchsdk.browser.explore.BdExplorePopView) popup).setSelectedText("some words");
-        popup.findViewById(R.id.btn_wv_copy).performClick();
+        longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, "search://query/some%20words");
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
-        assertEquals("some words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(SearchManager.SEARCH_URL_TEMPLATE + "some%20words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.text_selection_ok_tip), ShadowToast.getTextOfLatestToast());
     }
 }
