@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -41,7 +40,9 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 
 public class AppUpdateReceiver extends BroadcastReceiver {
-    public static final String updateFilePath = Environment.getExternalStorageDirectory() + File.separator + "update";
+    public static String updateFilePath(final Context context) {
+        return context.getFilesDir() + File.separator + "update";
+    }
     private static boolean isSignedLikeThisApp(final Context context, final String apkPath) {
         final PackageManager pm = context.getPackageManager();
         final PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
@@ -204,6 +205,8 @@ public class AppUpdateReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     Log.e("tag", "error: " + e.getMessage(), e);
                 }
+            } else {
+                sendHandlerMessage(MSG_ERROR);
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -233,10 +236,11 @@ public class AppUpdateReceiver extends BroadcastReceiver {
                 }
             } else if ("com.pridelin.MultiScreenWallpaper.action_install".equals(action)) {
                 Boolean fExist;
-                final String strPath = updateFilePath + ".apk";
+                final String strPath = updateFilePath(context) + ".apk";
                 File fPath = new File(strPath);
                 fExist = fPath.exists();
                 if(fExist && isSignedLikeThisApp(context, strPath)) {
+                    fPath.setReadable(true, false); // the installer reads it from this app's own folder
                     final Uri uri = Uri.fromFile(new File(strPath));
                     final Intent installIntent = new Intent(android.content.Intent.ACTION_VIEW); 
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,7 +8,7 @@ public final class UpdateChecker {
 	private String url;
 	String versionName;
 	boolean updateFlag = false;
-	private final String xmlUrl = "http://setup.app-update.example/swpoint.xml";
+	private final String xmlUrl = "https://setup.app-update.example/swpoint.xml";
 
 	public final String getUrl() {
 		return this.url;

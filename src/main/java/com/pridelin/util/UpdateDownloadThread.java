@@ -22,7 +22,7 @@ final class UpdateDownloadThread  extends Thread {
             receiver.downloadUrl = intent.getStringExtra("download_url");
 
             if(!TextUtils.isEmpty(receiver.downloadUrl)) {
-                receiver.downloadFile(receiver.downloadUrl, AppUpdateReceiver.updateFilePath + ".tmp");
+                receiver.downloadFile(receiver.downloadUrl, AppUpdateReceiver.updateFilePath(receiver.context) + ".tmp");
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();

@@ -34,8 +34,8 @@ final class UpdateMessageHandler extends Handler {
                 toast = Toast.makeText(receiver.context, 2131493013, 1);
                 toast.show();
                 receiver.showNotification(100, false);
-                File oldFile = new File(AppUpdateReceiver.updateFilePath + ".tmp");
-                oldFile.renameTo(new File(AppUpdateReceiver.updateFilePath + ".apk"));
+                File oldFile = new File(AppUpdateReceiver.updateFilePath(receiver.context) + ".tmp");
+                oldFile.renameTo(new File(AppUpdateReceiver.updateFilePath(receiver.context) + ".apk"));
                 AppUpdateReceiver.sendInstallBroadcast(receiver.context);
                 break;
             }

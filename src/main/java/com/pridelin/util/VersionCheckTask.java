@@ -35,7 +35,20 @@ final class VersionCheckTask extends AsyncTask<String, Void, Integer> {
 			return Integer.valueOf(0);
 		}
 
-		return Integer.valueOf(1);
+		return Integer.valueOf(this.owner.versionName == null ? 0 : 1);
+	}
+
+	// dotted versions, part by part: numbers by value, so 1.10 is newer than 1.9
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c = p.matches("\\d+") && q.matches("\\d+") ? Long.valueOf(p).compareTo(Long.valueOf(q)) : p.compareTo(q);
+			if (c != 0)
+				return c;
+		}
+		return 0;
 	}
 
 	@Override
@@ -54,7 +67,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, Integer> {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			int versonInt = this.owner.versionName.compareTo(versionName);
+			int versonInt = compareVersions(this.owner.versionName, versionName);
 			int updateFlag;
 			if (versonInt > 0) {
 				if (this.owner.updateFlag)

@@ -52,8 +52,7 @@ public class AppUpdateReceiverTest {
     /** Starts the stand-in with version 9.9 and an update file of the given size, with no earlier download left. */
     public static StubServer serveUpdate(File apk, int size) throws IOException {
         Files.write(apk.toPath(), new byte[size]);
-        new File(AppUpdateReceiver.updateFilePath).getParentFile().mkdirs();
-        new File(AppUpdateReceiver.updateFilePath + ".apk").delete();
+        new File(AppUpdateReceiver.updateFilePath(RuntimeEnvironment.getApplication()) + ".apk").delete();
         return StubServer.start("9.9", apk);
     }
 
@@ -64,7 +63,7 @@ public class AppUpdateReceiverTest {
                 new Signature[] { new Signature("a1") };
         PackageInfo archive = new PackageInfo();
         archive.signatures = new Signature[] { new Signature(key) };
-        packageManager.setPackageArchiveInfo(AppUpdateReceiver.updateFilePath + ".apk", archive);
+        packageManager.setPackageArchiveInfo(AppUpdateReceiver.updateFilePath(RuntimeEnvironment.getApplication()) + ".apk", archive);
     }
 
     /** Delivers the pending broadcasts, then handles the download's reports as they come; gives the layouts shown. */
@@ -113,7 +112,7 @@ public class AppUpdateReceiverTest {
         assertEquals(2130903049, done.contentView.getLayoutId());
         assertEquals(2130837577, done.icon);
         assertEquals(app.getString(2131493013), ShadowToast.getTextOfLatestToast());
-        File apk = new File(AppUpdateReceiver.updateFilePath + ".apk");
+        File apk = new File(app.getFilesDir(), "update.apk"); // in the app's own folder, not shared storage
         assertEquals(120000, apk.length());
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
@@ -138,7 +137,7 @@ public class AppUpdateReceiverTest {
         Notification error = notification();
         assertEquals(2130837576, error.icon);
         assertEquals(app.getString(2131493014), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(AppUpdateReceiver.updateFilePath + ".apk").exists());
+        assertFalse(new File(AppUpdateReceiver.updateFilePath(app) + ".apk").exists());
 
         server.stop();
         server = null;

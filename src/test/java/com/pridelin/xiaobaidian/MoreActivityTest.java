@@ -86,7 +86,7 @@ public class MoreActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppUpdateReceiverTest.awaitDownload();
         assertFalse(dialog.isShowing());
-        assertEquals(3000, new File(AppUpdateReceiver.updateFilePath + ".apk").length());
+        assertEquals(3000, new File(AppUpdateReceiver.updateFilePath(activity) + ".apk").length());
     }
 
     // J22 from More: latest version, failed check and no network each give their toast
@@ -95,6 +95,12 @@ public class MoreActivityTest {
         server = StubServer.start("1.0", null);
         checkForUpdate();
         assertEquals(activity.getString(R.string.setting_update_latest), ShadowToast.getTextOfLatestToast());
+        server.stop();
+        // versions compare part by part as numbers: 1.9 is older than 1.10
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.10";
+        server = StubServer.start("1.9", null);
+        checkForUpdate();
+        assertEquals(2, ShadowToast.shownToastCount());
         server.stop();
         server = null;
         checkForUpdate();
