@@ -110,13 +110,17 @@ public class DockActivity extends Activity implements View.OnClickListener,
                 String launchActivity = FavoriteStore.getLaunchActivity(1,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 // getActivityIcon throws NameNotFoundException when the stored component no longer
-                // exists; the catch at the end of the method handles it.
+                // exists; each slot's catch then shows the default app icon, and the next slots
+                // are still drawn.
                 d = pm.getActivityIcon(cn);
                 favoriteSlot1.setImageDrawable(d);
             } else {
                 favoriteSlot1.setImageResource(R.drawable.dock_add_large);
             }
-            
+        } catch (PackageManager.NameNotFoundException e) {
+            favoriteSlot1.setImageDrawable(pm.getDefaultActivityIcon());
+        }
+        try {
             if (FavoriteStore.isFavorite(2,context)) {
                 String pkgName = FavoriteStore.getFavoriteUrl(2,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(2,context);
@@ -126,7 +130,10 @@ public class DockActivity extends Activity implements View.OnClickListener,
             } else {
                 favoriteSlot2.setImageResource(R.drawable.dock_add_large);
             }
-            
+        } catch (PackageManager.NameNotFoundException e) {
+            favoriteSlot2.setImageDrawable(pm.getDefaultActivityIcon());
+        }
+        try {
             if (FavoriteStore.isFavorite(3,context)) {
                 String pkgName = FavoriteStore.getFavoriteUrl(3,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(3,context);
@@ -136,7 +143,10 @@ public class DockActivity extends Activity implements View.OnClickListener,
             } else {
                 favoriteSlot3.setImageResource(R.drawable.dock_add_large);
             }
-            
+        } catch (PackageManager.NameNotFoundException e) {
+            favoriteSlot3.setImageDrawable(pm.getDefaultActivityIcon());
+        }
+        try {
             if (FavoriteStore.isFavorite(4,context)) {
                 String pkgName = FavoriteStore.getFavoriteUrl(4,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(4,context);
@@ -146,7 +156,10 @@ public class DockActivity extends Activity implements View.OnClickListener,
             } else {
                 favoriteSlot4.setImageResource(R.drawable.dock_add_large);
             }
-            
+        } catch (PackageManager.NameNotFoundException e) {
+            favoriteSlot4.setImageDrawable(pm.getDefaultActivityIcon());
+        }
+        try {
             if (FavoriteStore.isFavorite(5,context)) {
                 String pkgName = FavoriteStore.getFavoriteUrl(5,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(5,context);
@@ -156,7 +169,10 @@ public class DockActivity extends Activity implements View.OnClickListener,
             } else {
                 favoriteSlot5.setImageResource(R.drawable.dock_add_large);
             }
-            
+        } catch (PackageManager.NameNotFoundException e) {
+            favoriteSlot5.setImageDrawable(pm.getDefaultActivityIcon());
+        }
+        try {
             if (FavoriteStore.isFavorite(6,context)) {
                 String pkgName = FavoriteStore.getFavoriteUrl(6,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(6,context);
@@ -166,7 +182,10 @@ public class DockActivity extends Activity implements View.OnClickListener,
             } else {
                 favoriteSlot6.setImageResource(R.drawable.dock_add_large);
             }
-            
+        } catch (PackageManager.NameNotFoundException e) {
+            favoriteSlot6.setImageDrawable(pm.getDefaultActivityIcon());
+        }
+        try {
             if (FavoriteStore.isFavorite(7,context)) {
                 String pkgName = FavoriteStore.getFavoriteUrl(7,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(7,context);
@@ -176,7 +195,10 @@ public class DockActivity extends Activity implements View.OnClickListener,
             } else {
                 favoriteSlot7.setImageResource(R.drawable.dock_add_large);
             }
-            
+        } catch (PackageManager.NameNotFoundException e) {
+            favoriteSlot7.setImageDrawable(pm.getDefaultActivityIcon());
+        }
+        try {
             if (FavoriteStore.isFavorite(8,context)) {
                 String pkgName = FavoriteStore.getFavoriteUrl(8,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(8,context);
@@ -188,6 +210,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            favoriteSlot8.setImageDrawable(pm.getDefaultActivityIcon());
         }
     }
     /**
@@ -342,7 +365,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
                 // Kept true so the dock closes once the recents screen covers it.
                 finishOnPause = true;
                 // System recents are opened through reflection on the status bar service binder.
-                // Any reflection failure is rethrown unchecked and is not caught here.
+                // A failed or denied toggleRecentApps call is only printed; the dock then stays open.
                 if(DeviceUtil.supportsSystemRecentApps()) {
                     Object statusbarservice = ServiceLocator.getService("statusbar", "com.android.internal.statusbar.IStatusBarService$Stub");
                     Method method_toggleRecentApps = null;
@@ -357,11 +380,11 @@ public class DockActivity extends Activity implements View.OnClickListener,
                     try {
                         method_toggleRecentApps.invoke(statusbarservice);
                     } catch (IllegalArgumentException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     } catch (IllegalAccessException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     } catch (InvocationTargetException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 } else {
                     // Fallback to this app's own recent-apps screen when the system one is not

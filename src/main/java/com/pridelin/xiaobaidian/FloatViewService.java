@@ -122,8 +122,8 @@ public class FloatViewService extends Service {
 	 */
 	static void toggleRecentApps() {
 		// Finds the status bar service through reflection and calls its no-argument
-		// toggleRecentApps. Any lookup or invocation failure is rethrown unchecked, so a caller
-		// that does not catch RuntimeException crashes on devices without that method.
+		// toggleRecentApps. A lookup failure is rethrown unchecked; callers check
+		// DeviceUtil.supportsSystemRecentApps first. A failed or denied call is only printed.
 		Object statusBarService = ServiceLocator.getService("statusbar",
 				"com.android.internal.statusbar.IStatusBarService$Stub");
 		Method method;
@@ -138,11 +138,11 @@ public class FloatViewService extends Service {
 		try {
 			method.invoke(statusBarService, (Object[]) null);
 		} catch (IllegalArgumentException e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		} catch (InvocationTargetException e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -448,13 +448,13 @@ public class FloatViewService extends Service {
 	 */
 	final void refreshFavoriteIcons() {
 		// This needs the panel to have been built by createFloatViews, because the icon fields are
-		// null before that. Unset slots show plus_off. A NameNotFoundException in any slot ends
-		// the method, leaving that slot and all later slots with their previous images.
+		// null before that. Unset slots show plus_off. A slot whose app is gone
+		// (NameNotFoundException) shows the default app icon, and the later slots are still drawn.
 		PackageManager pm = getPackageManager();
+		Drawable d;
+		String packageName;
+		String activityClass;
 		try {
-			Drawable d;
-			String packageName;
-			String activityClass;
 			if (FavoriteStore.isFavorite(1, this)) {
 				packageName = FavoriteStore.getFavoriteUrl(1, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(1, appContext);
@@ -464,6 +464,10 @@ public class FloatViewService extends Service {
 			} else {
 				favoriteIcon1.setImageResource(R.drawable.plus_off);
 			}
+		} catch (PackageManager.NameNotFoundException e) {
+			favoriteIcon1.setImageDrawable(pm.getDefaultActivityIcon());
+		}
+		try {
 			if (FavoriteStore.isFavorite(2, appContext)) {
 				packageName = FavoriteStore.getFavoriteUrl(2, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(2, appContext);
@@ -473,6 +477,10 @@ public class FloatViewService extends Service {
 			} else {
 				favoriteIcon2.setImageResource(R.drawable.plus_off);
 			}
+		} catch (PackageManager.NameNotFoundException e) {
+			favoriteIcon2.setImageDrawable(pm.getDefaultActivityIcon());
+		}
+		try {
 			if (FavoriteStore.isFavorite(3, appContext)) {
 				packageName = FavoriteStore.getFavoriteUrl(3, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(3, appContext);
@@ -482,6 +490,10 @@ public class FloatViewService extends Service {
 			} else {
 				favoriteIcon3.setImageResource(R.drawable.plus_off);
 			}
+		} catch (PackageManager.NameNotFoundException e) {
+			favoriteIcon3.setImageDrawable(pm.getDefaultActivityIcon());
+		}
+		try {
 			if (FavoriteStore.isFavorite(4, appContext)) {
 				packageName = FavoriteStore.getFavoriteUrl(4, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(4, appContext);
@@ -491,6 +503,10 @@ public class FloatViewService extends Service {
 			} else {
 				favoriteIcon4.setImageResource(R.drawable.plus_off);
 			}
+		} catch (PackageManager.NameNotFoundException e) {
+			favoriteIcon4.setImageDrawable(pm.getDefaultActivityIcon());
+		}
+		try {
 			if (FavoriteStore.isFavorite(5, appContext)) {
 				packageName = FavoriteStore.getFavoriteUrl(5, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(5, appContext);
@@ -500,6 +516,10 @@ public class FloatViewService extends Service {
 			} else {
 				favoriteIcon5.setImageResource(R.drawable.plus_off);
 			}
+		} catch (PackageManager.NameNotFoundException e) {
+			favoriteIcon5.setImageDrawable(pm.getDefaultActivityIcon());
+		}
+		try {
 			if (FavoriteStore.isFavorite(6, appContext)) {
 				packageName = FavoriteStore.getFavoriteUrl(6, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(6, appContext);
@@ -509,6 +529,10 @@ public class FloatViewService extends Service {
 			} else {
 				favoriteIcon6.setImageResource(R.drawable.plus_off);
 			}
+		} catch (PackageManager.NameNotFoundException e) {
+			favoriteIcon6.setImageDrawable(pm.getDefaultActivityIcon());
+		}
+		try {
 			if (FavoriteStore.isFavorite(7, appContext)) {
 				packageName = FavoriteStore.getFavoriteUrl(7, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(7, appContext);
@@ -518,6 +542,10 @@ public class FloatViewService extends Service {
 			} else {
 				favoriteIcon7.setImageResource(R.drawable.plus_off);
 			}
+		} catch (PackageManager.NameNotFoundException e) {
+			favoriteIcon7.setImageDrawable(pm.getDefaultActivityIcon());
+		}
+		try {
 			if (FavoriteStore.isFavorite(8, appContext)) {
 				packageName = FavoriteStore.getFavoriteUrl(8, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(8, appContext);
@@ -530,6 +558,7 @@ public class FloatViewService extends Service {
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			favoriteIcon8.setImageDrawable(pm.getDefaultActivityIcon());
 		}
 
 	}

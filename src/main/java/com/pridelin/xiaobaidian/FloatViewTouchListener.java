@@ -55,7 +55,10 @@ final class FloatViewTouchListener
 			if (!this.moved)
 			{
 				this.moved = false;
+				// The click is made here, so the UP is consumed and the view does not click again.
+				view.setPressed(false);
 				view.performClick();
+				return true;
 			}
 			break;
 		case 2:

@@ -140,8 +140,11 @@ public class DockActivityTest {
     public void favouriteSlotsPickStartAndClear() {
         ComponentName target = new ComponentName("com.example.notes", "com.example.notes.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        // slot 1's app is gone: it shows the default icon and the later slots are still drawn
+        FavoriteStore.saveFavorite(1, app, "Gone", null, "com.example.gone", "com.example.gone.Main");
         ActivityController<DockActivity> controller = Robolectric.buildActivity(DockActivity.class).setup();
         DockActivity dock = controller.get();
+        assertEquals(android.R.drawable.sym_def_app_icon, imageRes(dock, R.id.favoriteSlot1));
         click(dock, R.id.appsButton);
         click(dock, R.id.favoriteSlot3);
         ShadowActivity.IntentForResult picker = shadowOf(dock).getNextStartedActivityForResult();

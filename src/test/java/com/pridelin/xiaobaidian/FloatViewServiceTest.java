@@ -176,6 +176,18 @@ public class FloatViewServiceTest {
     }
 
     @Test
+    public void aTapClicksTheButtonOnce() {
+        send("showfloaticon");
+        int[] clicks = new int[1];
+        service.floatButton.setOnClickListener(v -> clicks[0]++);
+        touch(service.floatButton, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(service.floatButton, MotionEvent.ACTION_UP, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks[0]);
+        assertFalse(service.floatButton.isPressed());
+    }
+
+    @Test
     public void hidingTheIconWhileThePanelIsOpenRemovesBoth() {
         send("showfloaticon");
         expand();
@@ -183,6 +195,9 @@ public class FloatViewServiceTest {
         assertTrue(overlays(app).isEmpty());
         send("showfloaticon");
         assertEquals(Arrays.asList(service.floatButton), overlays(app));
+        expand();
+        controller.destroy();
+        assertTrue(overlays(app).isEmpty());
     }
 
     // J7

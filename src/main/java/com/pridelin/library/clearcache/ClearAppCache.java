@@ -121,11 +121,11 @@ public class ClearAppCache {
 		@SuppressWarnings("deprecation")
 		List<ApplicationInfo> packInfos = pm
 				.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_ACTIVITIES);
-		try {
-			for (ApplicationInfo aInfo : packInfos) {
+		for (ApplicationInfo aInfo : packInfos) {
+			try {
 				queryPkgCacheSize(aInfo.packageName, pm);
+			} catch (Exception e) {
 			}
-		} catch (Exception e) {
 		}
 	}
 

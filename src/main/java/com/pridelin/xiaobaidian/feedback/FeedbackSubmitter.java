@@ -109,6 +109,8 @@ public final class FeedbackSubmitter {
 		} catch (Exception ex) {
 			Log.e("urlget", ex.toString());
 			ret = false;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
