@@ -32,9 +32,12 @@ public class SearchActivityView extends RelativeLayout {
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // Pre-IME dispatch means Back ends the search instead of only closing the soft keyboard.
-        // Both the down and up events of Back reach afterSearch and are consumed.
+        // Both the down and up events of Back are consumed; only the up event ends the search, so
+        // it runs once per press.
         if (this.keyHandler != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            this.keyHandler.afterSearch();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                this.keyHandler.afterSearch();
+            }
             return true;
         }
         return super.dispatchKeyEventPreIme(event);

@@ -29,6 +29,10 @@ final class SuggestQueryThread extends Thread {
             // Allows redirect chains that revisit a URL instead of failing them.
             httpClient.getParams().setParameter("http.protocol.allow-circular-redirects", true);
             HttpResponse httpResponse = httpClient.execute(httpGet);
+            // A superseded worker leaves the shared list to the newer one.
+            if (!this.owner.isCurrentTask(this)) {
+                return;
+            }
             // Cleared before the status check, so a non-200 response leaves the list empty.
             this.owner.suggestions.clear();
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -40,7 +44,9 @@ final class SuggestQueryThread extends Thread {
                 Log.d("SugSupportedSearchable", "request failed  " + String.valueOf(httpResponse.getStatusLine()));
             }
         } catch (Exception e) {
-            this.owner.suggestions.clear();
+            if (this.owner.isCurrentTask(this)) {
+                this.owner.suggestions.clear();
+            }
             e.printStackTrace();
             Log.w("SugSupportedSearchable", e);
         } finally {

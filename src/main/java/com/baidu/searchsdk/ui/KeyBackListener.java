@@ -17,10 +17,11 @@ final class KeyBackListener
   public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
     // Key code 4 is BACK. It is consumed only when the layout is not interactive and a listener is
-    // set.
+    // set; the listener hears the release, once per press.
     if ((keyCode == 4) && (!this.layout.interactive) && (this.layout.changeListener != null))
     {
-      this.layout.changeListener.onCancel();
+      if (event.getAction() == KeyEvent.ACTION_UP)
+        this.layout.changeListener.onCancel();
       return true;
     }
     return false;

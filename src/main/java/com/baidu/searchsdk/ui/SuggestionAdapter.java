@@ -369,8 +369,9 @@ public class SuggestionAdapter extends BaseAdapter
         textsView.setBackgroundResource(this.simpleBgId);
       }
       // Every child is reset on each bind because views are recycled; otherwise a previous row's
-      // icons or description would remain. Here 0 means VISIBLE and 8 means GONE.
+      // title, icons or description would remain. Here 0 means VISIBLE and 8 means GONE.
       rightIconArea.setBackgroundResource(this.normalBgId);
+      titleView.setText(null);
       titleView.setVisibility(0);
       addView.setVisibility(8);
       verticalLine.setVisibility(8);
@@ -457,7 +458,7 @@ public class SuggestionAdapter extends BaseAdapter
             // The suffix is drawn at the description's text size. For example, "123" + " home"
             // spans 3..8.
             String suffix = " " + item.getText1();
-            if (!TextUtils.isEmpty(suffix))
+            if (!TextUtils.isEmpty(item.getText1()))
             {
               String fullText = phoneNumber + suffix;
               SpannableString spannable = new SpannableString(fullText);

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.baidu.searchsdk.SearchFrameDriver;
 import com.baidu.searchsdk.search.database.AppSearchItem;
 import com.baidu.searchsdk.search.database.Suggestion;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,9 @@ import java.util.List;
 /** The two answer shapes of the suggestion server, as the web suggestion provider reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestSearchableTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = SearchFrameDriver.server();
 
     private final WebSuggestionProvider provider = new WebSuggestionProvider(RuntimeEnvironment.getApplication());
 
@@ -73,5 +79,15 @@ public class SuggestSearchableTest {
         assertEquals(Arrays.asList("0:Suggestion:a:a"),
                 parse("{\"type\":\"sug\",\"errno\":\"\",\"msg\":\"\",\"data\":[{\"type\":0,\"word\":\"a\"},{\"type\":0},{\"type\":0,\"word\":\"b\"}]}"));
         assertEquals(Arrays.asList(), parse("<html>busy</html>"));
+        // cards without a param array: the app card's package is unknown, the download card is offered
+        assertEquals(Arrays.asList("1003:ShortcutEntry:Get:e"), parse("{\"type\":\"sug\",\"errno\":\"\",\"msg\":\"\",\"data\":["
+                + "{\"type\":10001,\"word\":\"h\",\"title\":\"Notes\"},{\"type\":1003,\"word\":\"e\",\"title\":\"Get\"}]}"));
+    }
+
+    @Test // typing on: the answer of a worker a newer query replaced leaves the newer words listed
+    public void replacedWorkerKeepsTheNewerWords() {
+        parse("{\"s\":[\"news\"]}");
+        new SuggestQueryThread(provider, "http://127.0.0.1/sug?query=weather").run();
+        assertEquals(Arrays.asList("0:Suggestion:news:news"), parse(""));
     }
 }

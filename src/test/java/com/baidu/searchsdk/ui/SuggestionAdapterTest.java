@@ -1,19 +1,23 @@
 package com.baidu.searchsdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.searchsdk.MainActivity;
@@ -77,6 +81,16 @@ public class SuggestionAdapterTest {
         choose("map", "maps", "City map");
         assertEquals("http://127.0.0.1/maps?q=city", frame.loadedUrl());
 
+        // the app card starts nothing while no activity of the app, or no exported one, answers it
+        assertNull(choose("note", "Notes"));
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = notes.packageName;
+        main.name = "com.example.notes.NotesActivity";
+        packages.addOrUpdateActivity(main);
+        packages.addIntentFilterForActivity(new ComponentName(main.packageName, main.name), new IntentFilter(Intent.ACTION_MAIN));
+        assertNull(choose("note", "Notes"));
+        main.exported = true;
+        packages.addOrUpdateActivity(main);
         Intent start = choose("note", "Notes");
         assertEquals("com.example.notes/.NotesActivity", start.getComponent().flattenToShortString());
         assertTrue(SearchFrameDriver.waitFor(() -> SearchFrameDriver.history(app, "").size() == 3));
@@ -87,6 +101,10 @@ public class SuggestionAdapterTest {
         frame.openFrame();
         frame.type("music");
         frame.awaitRows("music", "music player");
+        // a row view handed back for reuse shows the new row's own title
+        ListView list = frame.activity.findViewById(R.id.search_suggestion_list);
+        TextView title = list.getAdapter().getView(1, frame.row("music"), list).findViewById(R.id.suggestion_item_title);
+        assertEquals("music player", title.getText().toString());
 
         frame.row("music player").findViewById(R.id.suggestion_item_icon2).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

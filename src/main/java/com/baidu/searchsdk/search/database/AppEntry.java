@@ -90,7 +90,7 @@ public final class AppEntry extends Suggestion {
             value = cache.get(key);
         } else {
             try {
-                for (int i = 0; i < params.length(); i++) {
+                for (int i = 0; params != null && i < params.length(); i++) {
                     if (params.getJSONObject(i).has(key)) {
                         value = params.getJSONObject(i).getString(key);
                         break;

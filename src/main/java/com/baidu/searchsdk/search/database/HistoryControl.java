@@ -123,9 +123,9 @@ public final class HistoryControl extends SearchDatabase {
     		selection += " AND " + ONLY_THE_PAST;
     	}
     	
-    	if((sourceName != "all")) {
-    		// "local" keeps every source except 'web'. Any other name is escaped as an SQL
-    		// literal.
+    	if(sourceName != null && !sourceName.equals("all")) {
+    		// null and "all" filter nothing. "local" keeps every source except 'web'. Any other
+    		// name is escaped as an SQL literal.
     		if(sourceName.equals("local")) {
     			selection += " AND " + ClickLogColumn.source.qualifiedName + " <> 'web'";
     		} else {

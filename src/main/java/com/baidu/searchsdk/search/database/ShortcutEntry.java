@@ -144,7 +144,7 @@ public final class ShortcutEntry extends Suggestion {
             value = cache.get(key);
         } else {
             try {
-                for (int i = 0; i < params.length(); i++) {
+                for (int i = 0; params != null && i < params.length(); i++) {
                     if (params.getJSONObject(i).has(key)) {
                         value = params.getJSONObject(i).getString(key);
                         break;
@@ -167,10 +167,14 @@ public final class ShortcutEntry extends Suggestion {
     public final int getIntParam(String key) {
         int value = 0;
         if (cache.containsKey(key)) {
-            value = Integer.valueOf(cache.get(key));
+            try {
+                value = Integer.valueOf(cache.get(key));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         } else {
             try {
-                for (int i = 0; i < params.length(); i++) {
+                for (int i = 0; params != null && i < params.length(); i++) {
                     if (params.getJSONObject(i).has(key)) {
                         value = params.getJSONObject(i).getInt(key);
                         break;

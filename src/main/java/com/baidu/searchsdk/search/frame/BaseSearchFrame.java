@@ -462,10 +462,9 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
     private boolean canLaunch(final Intent intent) {
         ResolveInfo info = activity.getPackageManager().resolveActivity(intent, 0);
         if (info == null || info.activityInfo == null) {
-            return true;
+            return false;
         }
-        return info.activityInfo.exported
-                || !activity.getPackageName().equals(info.activityInfo.packageName);
+        return info.activityInfo.exported;
     }
 
     protected final void runOnUi(final Runnable runnable) {

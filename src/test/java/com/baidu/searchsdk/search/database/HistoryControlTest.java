@@ -52,6 +52,7 @@ public class HistoryControlTest {
         age("cherry", 1);
         assertEquals(Arrays.asList("apricot", "cherry", "banana", "apple"), history(app, ""));
         assertEquals(Arrays.asList("apricot", "apple"), history(app, "ap"));
+        assertEquals(4, ShortcutListParser.fromCursor(control.queryHistory("", null)).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.searchsdk.MainActivity;
 import com.baidu.searchsdk.SearchFrameDriver;
 import com.baidu.searchsdk.search.SearchManager;
+import com.baidu.searchsdk.ui.FloatSearchBoxLayout;
 import com.baidu.searchsdk.widget.SearchPageType;
 import com.pridelin.xiaobaidian.R;
 
@@ -104,6 +106,16 @@ public class FragmentSearchFrameTest {
         frame.type("music");
         frame.input().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitResults("music");
+    }
+
+    @Test // Back in the search box cancels once per press
+    public void backInTheBoxCancelsOncePerPress() {
+        frame.openFrame();
+        int[] cancels = { 0 };
+        ((FloatSearchBoxLayout) frame.activity.findViewById(R.id.float_MainRoot)).setChangeListener(() -> ++cancels[0] > 0);
+        frame.input().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frame.input().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, cancels[0]);
     }
 
     @Test // J39
