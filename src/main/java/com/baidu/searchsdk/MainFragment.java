@@ -90,7 +90,12 @@ public class MainFragment extends BaseFragment {
             // gives "from_null". A missing or unreadable asset is only logged, which leaves
             // SearchConfig.from and the URL template unchanged.
             final InputStreamReader is = new InputStreamReader(getResources().getAssets().open("from.conf"));
-            String fromString = new BufferedReader(is).readLine();
+            String fromString;
+            try {
+                fromString = new BufferedReader(is).readLine();
+            } finally {
+                is.close();
+            }
             SearchConfig.from = (fromString == null ? "from_null" : fromString);
             // The template is overwritten in place, so the first onCreate that reaches this line
             // fixes the "from" value into it.
@@ -423,6 +428,10 @@ public class MainFragment extends BaseFragment {
 
     public final void loadUrl(String argUrl) {
         browserView.loadUrl(argUrl);
+    }
+
+    public final void loadData(String argUrl, String argContent) {
+        browserView.loadData(argUrl, argContent);
     }
 
     /**

@@ -33,7 +33,8 @@ public class MainActivityTest {
         return new Intent("com.baidu.searchbox.action.BROWSER").putExtra("key_url", url);
     }
 
-    // J26: the host adds MainFragment as "Main" on the home page; BROWSER intents, first or new, load key_url.
+    // J26: the host adds MainFragment as "Main" on the home page; BROWSER intents, first or new, load key_url
+    // or the local data they carry.
     @Test
     public void hostShowsHomePageAndLoadsBrowserIntents() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -46,6 +47,10 @@ public class MainActivityTest {
         assertEquals("http://127.0.0.1/first", shadowOf(webView(controller.get())).getLastLoadedUrl());
         controller.newIntent(browserIntent("http://127.0.0.1/next"));
         assertEquals("http://127.0.0.1/next", shadowOf(webView(controller.get())).getLastLoadedUrl());
+        controller.newIntent(browserIntent(null).putExtra("EXTRA_URL_LOCAL_DATA", true)
+                .putExtra("EXTRA_URL_LOCAL_DATA_URL", "http://127.0.0.1/saved").putExtra("EXTRA_URL_LOCAL_DATA_CONTENT", "<p>saved</p>"));
+        ShadowWebView.LoadDataWithBaseURL saved = shadowOf(webView(controller.get())).getLastLoadDataWithBaseURL();
+        assertEquals("http://127.0.0.1/saved <p>saved</p>", saved.baseUrl + " " + saved.data);
     }
 
     // J29: back leaves fullscreen, else goes back in history, else closes the host.

@@ -332,7 +332,7 @@ public final class BrowserIntentHandler {
 
   /**
    * Extracts relevant information from the intent, shows the browser if it is not shown yet and
-   * loads the url it carries.
+   * loads the url it carries, or the local data content at its url.
    * @param intent The intent that contains the action and data.
    */
   public final void handleIntent(Intent intent) {
@@ -379,7 +379,11 @@ public final class BrowserIntentHandler {
     if (!fragment.isBrowserShown()) {
       fragment.reloadBrowser();
     }
-    fragment.loadUrl(extraValue);
+    if (localData) {
+      fragment.loadData(localDataUrl, localDataContent);
+    } else {
+      fragment.loadUrl(extraValue);
+    }
     fragment.setSearchState(stateInfo);
   }
 }

@@ -159,7 +159,7 @@ public final class Utils {
 	 * @param input
 	 */
 	private static byte[] readStreamBytes(InputStream input) {
-		// Null input returns null; the input stream is never closed here.
+		// Null input or a read error returns null; the input stream is never closed here.
 		if (input != null) {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -169,7 +169,7 @@ public final class Utils {
 					numRead = input.read(buffer, 0, buffer.length);
 				} catch (IOException e) {
 					e.printStackTrace();
-					numRead = 0;
+					return null;
 				}
 				if (numRead == -1) {
 					break;

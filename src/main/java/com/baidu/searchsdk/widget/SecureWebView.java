@@ -171,8 +171,8 @@ abstract public class SecureWebView extends WebView {
         }
         Class[] types = null;
         // JSON Integer maps to int, Boolean to boolean, and anything else to String. So
-        // [3,"a",true] looks up (int,String,boolean), and a double such as 1.5 is looked up as
-        // String.
+        // [3,"a",true] looks up (int,String,boolean), and a double such as 1.5 is looked up and
+        // passed as the String "1.5".
         int len = args != null ? args.length : 0;
         if (len > 0) {
             types = new Class[len];
@@ -180,13 +180,20 @@ abstract public class SecureWebView extends WebView {
                 Class clz = args[i].getClass();
                 types[i] = clz == Integer.class ? int.class
                         : clz == Boolean.class ? boolean.class : String.class;
+                if (types[i] == String.class) {
+                    args[i] = args[i].toString();
+                }
                 if (debug) {
                     Logger.info("SecureWebView", "type:" + types[i].getName());
                 }
             }
         }
         try {
-            // With no args, types stays null and only a no-argument method matches.
+            // With no args, types stays null and only a no-argument method matches. Args with no
+            // func are answered as an unknown method.
+            if (func == null) {
+                throw new NoSuchMethodException();
+            }
             Method method = target.getClass().getMethod(func, types);
             // The annotation is checked again here because a page can name any public method in
             // the prompt JSON.

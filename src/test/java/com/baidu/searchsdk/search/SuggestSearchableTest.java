@@ -1,6 +1,7 @@
 package com.baidu.searchsdk.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,5 +76,22 @@ public class SuggestSearchableTest {
         assertEquals(Arrays.asList("0:Suggestion:a:a"),
                 parse("{\"type\":\"sug\",\"errno\":\"\",\"msg\":\"\",\"data\":[{\"type\":0,\"word\":\"a\"},{\"type\":0},{\"type\":0,\"word\":\"b\"}]}"));
         assertEquals(Arrays.asList(), parse("<html>busy</html>"));
+    }
+
+    // a connection dropped while reading ends the read and keeps the last words
+    @Test
+    public void droppedAnswerKeepsTheLastWords() throws Exception {
+        parse("{\"s\":[\"news\"]}");
+        Thread reader = new Thread(() -> provider.parseSuggestionStream(new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection dropped");
+            }
+        }));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(20000);
+        assertFalse(reader.isAlive());
+        assertEquals(1, provider.getSuggestions().size());
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecureWebViewTest {
@@ -42,5 +45,25 @@ public class SecureWebViewTest {
         JsPromptResult query = new JsPromptResult(result -> { });
         assertTrue(chrome.onJsPrompt(webView, "http://127.0.0.1/", "bdboxapp:{obj:'Bdbox'}", "", query));
         assertTrue(shadowOf(query).wasCancelled());
+
+        // a registered interface (the prompt bridge serves it below API 17): a decimal reaches its String
+        // parameter; args with no func are answered as an unknown method
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+        webView.addJavascriptInterface(new Echo(), "Page");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        JsPromptResult echo = new JsPromptResult(result -> { });
+        chrome.onJsPrompt(webView, "http://127.0.0.1/", "BdboxApp:{obj:'Page',func:'echo',args:[1.5]}", "", echo);
+        assertEquals("{\"error\":0,\"result\":\"1.5\"}", echo.getStringResult());
+        JsPromptResult noFunc = new JsPromptResult(result -> { });
+        assertTrue(chrome.onJsPrompt(webView, "http://127.0.0.1/", "BdboxApp:{obj:'Page',args:['a']}", "", noFunc));
+        assertTrue(noFunc.getStringResult(), noFunc.getStringResult().startsWith("{\"error\":102"));
+    }
+
+    public static class Echo {
+        @JavascriptInterface
+        public String echo(String text) {
+            return text;
+        }
     }
 }

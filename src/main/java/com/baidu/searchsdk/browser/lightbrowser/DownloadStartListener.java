@@ -35,7 +35,7 @@ final class DownloadStartListener
         // The positive button plays through TitleDialogClickListener. The negative button
         // downloads through DownloadConfirmListener.
         if(Utils.isVideoMimeType(contentDisposition, mimetype))
-            (new ConfirmDialog(webView.getContext())).setTitle(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_title")).setMessage(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_content")).setPositiveButton(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_play"), new TitleDialogClickListener(webView, url, contentDisposition, mimetype)).setNegativeButton(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_download"), new DownloadConfirmListener(webView, url, userAgent, contentDisposition, mimetype, contentLength)).show();
+            (new ConfirmDialog(webView.getContext())).setTitle(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_title")).setMessage(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_content")).setPositiveButton(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_play"), new TitleDialogClickListener(webView, url, contentDisposition, mimetype)).setNegativeButton(ResourceUtil.getResourceId(webView.getContext(), "string", "video_dlg_download"), new DownloadConfirmListener(webView, url, contentDisposition, mimetype, userAgent, contentLength)).show();
         else
         {
             // Stays empty if guessFileName throws, so the message shows the label with no name.
@@ -58,7 +58,7 @@ final class DownloadStartListener
             // Html.fromHtml.
             stringbuffer.append(resources.getString(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_filename_label"))).append(s1).append("<br><small>").append(resources.getString(ResourceUtil.getResourceId(webView.getContext(), "string", "confrim_downlaod_filesize_label"))).append(s2).append("</small>");
             Spanned spanned = Html.fromHtml(stringbuffer.toString());
-            (new ConfirmDialog(webView.getContext())).setTitle(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_title")).setMessage(spanned).setPositiveButton(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_sure_btn"), new DownloadRetryListener(webView, url, userAgent, contentDisposition, mimetype, contentLength)).setNegativeButton(ResourceUtil.getResourceId(webView.getContext(), "string", "dialog_nagtive_button_text"), null).show();
+            (new ConfirmDialog(webView.getContext())).setTitle(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_title")).setMessage(spanned).setPositiveButton(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_sure_btn"), new DownloadRetryListener(webView, url, contentDisposition, mimetype, userAgent, contentLength)).setNegativeButton(ResourceUtil.getResourceId(webView.getContext(), "string", "dialog_nagtive_button_text"), null).show();
         }
     }
 

@@ -216,6 +216,12 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		}
 	}
 
+	public final void loadData(String url, String content) {
+		if (browserView != null) {
+			browserView.loadData(url, content);
+		}
+	}
+
 	/**
 	 * This only stores the value. The buttons change on the next updateNavigationButtons call.
 	 */

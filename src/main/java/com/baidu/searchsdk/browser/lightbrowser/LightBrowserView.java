@@ -146,6 +146,14 @@ public class LightBrowserView extends FrameLayout {
 		}
 	}
 
+	/**
+	 * Shows the given HTML as the page at url.
+	 */
+	public final void loadData(String url, String content) {
+		loading = true;
+		webView.loadDataWithBaseURL(url, content, "text/html", "utf-8", url);
+	}
+
 	public final void reload() {
 		webView.reload();
 		loading = true;
