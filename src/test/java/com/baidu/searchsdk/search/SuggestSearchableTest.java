@@ -1,6 +1,7 @@
 package com.baidu.searchsdk.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,5 +92,22 @@ public class SuggestSearchableTest {
         parse("{\"s\":[\"news\"]}");
         new SuggestQueryThread(provider, "http://127.0.0.1/sug?query=weather").run();
         assertEquals(Arrays.asList("0:Suggestion:news:news"), parse(""));
+    }
+
+    // a connection dropped while reading ends the read and keeps the last words
+    @Test
+    public void droppedAnswerKeepsTheLastWords() throws Exception {
+        parse("{\"s\":[\"news\"]}");
+        Thread reader = new Thread(() -> provider.parseSuggestionStream(new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection dropped");
+            }
+        }));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(20000);
+        assertFalse(reader.isAlive());
+        assertEquals(1, provider.getSuggestions().size());
     }
 }
