@@ -464,7 +464,8 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         if (info == null || info.activityInfo == null) {
             return false;
         }
-        return info.activityInfo.exported;
+        return info.activityInfo.exported
+                || activity.getPackageName().equals(info.activityInfo.packageName);
     }
 
     protected final void runOnUi(final Runnable runnable) {
