@@ -21,7 +21,7 @@ final class UpdateMessageHandler extends Handler {
             switch(msg.what) {
             case -1:
                 txt = msg.getData().getString("error");
-                toast = Toast.makeText(receiver.context, 2131493014, 1);
+                toast = Toast.makeText(receiver.context, 2131493014, Toast.LENGTH_LONG);
                 toast.show();
                 receiver.showNotification(0, true);
                 break;
@@ -31,7 +31,7 @@ final class UpdateMessageHandler extends Handler {
                 receiver.showNotification(progress, false);
                 break;
             case 2:
-                toast = Toast.makeText(receiver.context, 2131493013, 1);
+                toast = Toast.makeText(receiver.context, 2131493013, Toast.LENGTH_LONG);
                 toast.show();
                 receiver.showNotification(100, false);
                 File oldFile = new File(AppUpdateReceiver.updateFilePath(receiver.context) + ".tmp");
