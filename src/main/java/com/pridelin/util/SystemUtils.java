@@ -30,7 +30,7 @@ public final class SystemUtils {
         List<ActivityManager.RunningAppProcessInfo> ps = am.getRunningAppProcesses();
         if(ps != null) {
             for (int i = 0; i < ps.size(); ++i) {
-                ActivityManager.RunningAppProcessInfo ri = (ActivityManager.RunningAppProcessInfo) ps.get(i);
+                ActivityManager.RunningAppProcessInfo ri = ps.get(i);
                 String pkgList[] = ri.pkgList;
                 if (ri.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     for (int k = 0; k < pkgList.length; ++k) {
