@@ -7,7 +7,7 @@ import com.pridelin.xiaobaidian.recentsapp.ServiceLocator;
 
 public final class DeviceUtil {
 	public static boolean isNotificationSupported() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**
@@ -31,7 +31,7 @@ public final class DeviceUtil {
 	 * The MediaStore files table (content://media/external/file) exists from API 11 on.
 	 */
 	public static boolean isExternalMediaAvailable() {
-		return Build.VERSION.SDK_INT >= 11 && isSdCardMounted();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && isSdCardMounted();
 	}
 
 	public static boolean isSdCardMounted() {
@@ -39,6 +39,6 @@ public final class DeviceUtil {
 	}
 
 	public static boolean supportsParallelExecution() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 }

@@ -35,9 +35,9 @@ public final class SystemUtils {
                 if (ri.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     for (int k = 0; k < pkgList.length; ++k) {
                         if(!"com.pridelin.xiaobaidian".equals(pkgList[k])) {
-                            if (getSdkVersion() <= 7) {
+                            if (getSdkVersion() <= Build.VERSION_CODES.ECLAIR_MR1) {
                                 am.restartPackage(pkgList[k]);
-                            } else if (getSdkVersion() >= 8) {
+                            } else if (getSdkVersion() >= Build.VERSION_CODES.FROYO) {
                                 am.killBackgroundProcesses(pkgList[k]);
                             }
                             ++killedApps;
