@@ -31,6 +31,7 @@ import java.util.Enumeration;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -168,7 +169,7 @@ public class AppUpdateReceiver extends BroadcastReceiver {
         try {
             final HttpResponse response=httpClient.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
-            if(statusCode == 200){
+            if(statusCode == HttpStatus.SC_OK){
                 InputStream is=response.getEntity().getContent();
                 totalBytes = (int)response.getEntity().getContentLength();
                 if(totalBytes <= 0) {
