@@ -100,11 +100,11 @@ public class AppUpdateReceiver extends BroadcastReceiver {
         intent.setAction("com.pridelin.MultiScreenWallpaper.action_install");
         context.sendBroadcast(intent);
     }
-    public static void sendUpgradeBroadcast(final Context context, final String txt) {
+    public static void sendUpgradeBroadcast(final Context context, final String downloadUrl) {
         final Intent intent = new Intent();
         intent.setClass(context, AppUpdateReceiver.class);
         intent.setAction("com.pridelin.MultiScreenWallpaper.action_upgrade");
-        intent.putExtra("download_url", txt);
+        intent.putExtra("download_url", downloadUrl);
         context.sendBroadcast(intent);
     }
     final void showNotification(int progress, boolean isError) {
@@ -184,14 +184,14 @@ public class AppUpdateReceiver extends BroadcastReceiver {
                 byte[] buf=new byte[1024];
                 downloadedBytes = 0;
                 sendHandlerMessage(MSG_START);
-                int progress = 0;
+                int chunks = 0;
                 while ((readedBytes = is.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, readedBytes);
                     downloadedBytes += readedBytes;
                     // report progress every few chunks
-                    if (++progress > 5) {
+                    if (++chunks > 5) {
                         sendHandlerMessage(MSG_PROGRESS);
-                        progress = 0;
+                        chunks = 0;
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
