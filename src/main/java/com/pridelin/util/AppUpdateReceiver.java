@@ -150,7 +150,6 @@ public class AppUpdateReceiver extends BroadcastReceiver {
         HttpConnectionParams.setConnectionTimeout(httpParams, 5 * 1000);
         HttpConnectionParams.setSoTimeout(httpParams, 5* 1000);
         final HttpClient httpClient = new DefaultHttpClient(httpParams);
-        final Context context = this.context;
         if (!((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
             final Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
             Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
