@@ -22,8 +22,8 @@ final class VersionCheckTask extends AsyncTask<String, Void, Integer> {
 	private Integer fetchVersionXml(String... url) {
 		UpdateXmlHandler handler = new UpdateXmlHandler(this.owner);
 		try {
-			URL url1 = new URL(url[0]);
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			URL xmlUrl = new URL(url[0]);
+			HttpURLConnection conn = (HttpURLConnection) xmlUrl.openConnection();
 			conn.setConnectTimeout(this.connectTimeout);
 			conn.setReadTimeout(this.readTimeout);
 			InputStream inputStream = conn.getInputStream();
@@ -67,9 +67,9 @@ final class VersionCheckTask extends AsyncTask<String, Void, Integer> {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			int versonInt = compareVersions(this.owner.versionName, versionName);
+			int comparison = compareVersions(this.owner.versionName, versionName);
 			int updateFlag;
-			if (versonInt > 0) {
+			if (comparison > 0) {
 				if (this.owner.updateFlag)
 					updateFlag = 2;
 				else
