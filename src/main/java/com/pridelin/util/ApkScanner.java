@@ -28,8 +28,6 @@ public final class ApkScanner {
                 // not install
                 state = STATUS_NOT_INSTALLED;
             } else {
-                final String existPkgName = packageInfo.packageName;
-
                 if (sourceVersionCode > packageInfo.versionCode) {
                     // need to update
                     state = STATUS_UPGRADABLE;
