@@ -3,6 +3,7 @@ package com.pridelin.xiaobaidian;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -31,15 +32,15 @@ final class FloatMenuClickListener
 		switch (view.getId())
 		{
 		case 2131361795:
-			this.service.menuPanel.setVisibility(0);
-			this.service.shortcutPanel.setVisibility(8);
+			this.service.menuPanel.setVisibility(View.VISIBLE);
+			this.service.shortcutPanel.setVisibility(View.GONE);
 			break;
 		case 2131361807:
 			try
 			{
 				Intent webSearchIntent = new Intent("android.speech.action.WEB_SEARCH");
-				// 268435456 is FLAG_ACTIVITY_NEW_TASK, required when a service starts an activity.
-				webSearchIntent.addFlags(268435456);
+				// FLAG_ACTIVITY_NEW_TASK is required when a service starts an activity.
+				webSearchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.service.startActivity(webSearchIntent);
 				this.service.collapsePanel();
 			}
@@ -58,7 +59,7 @@ final class FloatMenuClickListener
 		case 2131361808:
 		{
 			Intent searchIntent = new Intent(this.service, MainActivity.class);
-			searchIntent.addFlags(268435456);
+			searchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.service.startActivity(searchIntent);
 			this.service.collapsePanel();
 			break;
@@ -66,11 +67,11 @@ final class FloatMenuClickListener
 		case 2131361809:
 		{
 			this.service.collapsePanel();
-			// The panel collapses before the lock screen starts; 32768 adds
-			// FLAG_ACTIVITY_CLEAR_TASK to the new task.
+			// The panel collapses before the lock screen starts; FLAG_ACTIVITY_CLEAR_TASK is
+			// added to the new task.
 			Intent lockIntent = new Intent(this.service.appContext, LockScreenActivity.class);
-			lockIntent.addFlags(268435456);
-			lockIntent.addFlags(32768);
+			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			lockIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			this.service.startActivity(lockIntent);
 			break;
 		}
@@ -78,9 +79,7 @@ final class FloatMenuClickListener
 		{
 			Intent homeIntent = new Intent("android.intent.action.MAIN");
 			homeIntent.addCategory("android.intent.category.HOME");
-			// 270532608 is FLAG_ACTIVITY_NEW_TASK together with
-			// FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-			homeIntent.addFlags(270532608);
+			homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			this.service.startActivity(homeIntent);
 			this.service.collapsePanel();
 			break;
@@ -95,17 +94,17 @@ final class FloatMenuClickListener
 				break;
 			}
 			Intent recentsIntent = new Intent(this.service, RecentAppActivity.class);
-			recentsIntent.addFlags(268435456);
+			recentsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.service.startActivity(recentsIntent);
 			break;
 		}
 		case 2131361812:
-			this.service.menuPanel.setVisibility(8);
-			this.service.shortcutPanel.setVisibility(0);
+			this.service.menuPanel.setVisibility(View.GONE);
+			this.service.shortcutPanel.setVisibility(View.VISIBLE);
 			break;
 		case 2131361813:
-			this.service.menuPanel.setVisibility(8);
-			this.service.moreView.setVisibility(0);
+			this.service.menuPanel.setVisibility(View.GONE);
+			this.service.moreView.setVisibility(View.VISIBLE);
 			break;
 		case 2131361815:
 			// These button ids map to favorite slots 1 to 8; FloatMenuLongClickListener uses the
@@ -140,8 +139,8 @@ final class FloatMenuClickListener
 			{
 				this.service.alive = true;
 				this.service.titleText.setText(2131492988);
-				this.service.moreView.setVisibility(8);
-				this.service.favoritesContainer.setVisibility(0);
+				this.service.moreView.setVisibility(View.GONE);
+				this.service.favoritesContainer.setVisibility(View.VISIBLE);
 				new Thread(new DelayedClearCacheRunnable(this)).start();
 			}
 			break;
@@ -151,8 +150,8 @@ final class FloatMenuClickListener
 			// ms later.
 			long l = SystemUtils.getAvailableMemoryMb(this.service.appContext);
 			this.service.titleText.setText(2131492986);
-			this.service.moreView.setVisibility(8);
-			this.service.favoritesContainer.setVisibility(0);
+			this.service.moreView.setVisibility(View.GONE);
+			this.service.favoritesContainer.setVisibility(View.VISIBLE);
 			this.service.sideButton2.postDelayed(new DelayedCleanToastRunnable(this, l), 1000L);
 			break;
 		}
@@ -160,19 +159,19 @@ final class FloatMenuClickListener
 		{
 			this.service.collapsePanel();
 			Intent uninstallIntent = new Intent(this.service.appContext, UninstallAppActivity.class);
-			uninstallIntent.setFlags(268435456);
+			uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.service.startActivity(uninstallIntent);
 			break;
 		}
 		case 2131361827:
-			this.service.menuPanel.setVisibility(0);
-			this.service.moreView.setVisibility(8);
+			this.service.menuPanel.setVisibility(View.VISIBLE);
+			this.service.moreView.setVisibility(View.GONE);
 			break;
 		case 2131361828:
 		{
 			this.service.collapsePanel();
 			Intent installIntent = new Intent(this.service.appContext, InstallAppActivity.class);
-			installIntent.setFlags(268435456);
+			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.service.startActivity(installIntent);
 			break;
 		}
@@ -192,12 +191,11 @@ final class FloatMenuClickListener
 			}
 			break;
 		case 2131361830:
-			// Ringer mode 0 is SILENT and 2 is NORMAL; vibrate mode is not 0, so it goes to
-			// silent.
-			if (this.service.audioManager.getRingerMode() == 0)
-				this.service.audioManager.setRingerMode(2);
+			// Vibrate mode is not SILENT, so it goes to silent.
+			if (this.service.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
+				this.service.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			else
-				this.service.audioManager.setRingerMode(0);
+				this.service.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			FloatViewService.updateRingerButton(this.service);
 			break;
 		case 2131361863:
