@@ -68,15 +68,15 @@ final class AddFavoriteAdapter extends BaseAdapter
 		// Formats packageName, which the loading task fills with the version name.
 		holder.versionView.setText(String.format(this.activity.context.getResources().getString(2131492979), AddFavoriteActivity.cachedItem.packageName));
 		// Only favorites show an index, counted from one: position 0 shows "1". Recycled rows must
-		// hide it explicitly (8 is GONE).
+		// hide it explicitly.
 		if (AddFavoriteActivity.cachedItem.favorite)
 		{
-			holder.indexView.setVisibility(0);
+			holder.indexView.setVisibility(View.VISIBLE);
 			holder.indexView.setText(String.valueOf(position + 1));
 		}
 		else
 		{
-			holder.indexView.setVisibility(8);
+			holder.indexView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

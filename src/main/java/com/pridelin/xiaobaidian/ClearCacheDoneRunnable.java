@@ -1,5 +1,6 @@
 package com.pridelin.xiaobaidian;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.pridelin.util.SystemUtils;
@@ -25,12 +26,12 @@ final class ClearCacheDoneRunnable
 		// Background apps are killed before the second memory reading, so the difference includes
 		// what they freed.
 		SystemUtils.killBackgroundApps(this.activity.context);
-		this.activity.loadingLayout.setVisibility(8);
+		this.activity.loadingLayout.setVisibility(View.GONE);
 		this.activity.finish();
 		long l1 = SystemUtils.getAvailableMemoryMb(this.activity.context) - this.startTime;
 		// Never report a negative amount
 		if (l1 < 0L)
 			l1 = 0L;
-		Toast.makeText(this.activity.context, this.activity.getString(2131492985, new Object[]{Long.valueOf(l1)}), 1).show();
+		Toast.makeText(this.activity.context, this.activity.getString(2131492985, new Object[]{Long.valueOf(l1)}), Toast.LENGTH_LONG).show();
 	}
 }

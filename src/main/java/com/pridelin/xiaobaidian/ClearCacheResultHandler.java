@@ -2,6 +2,7 @@ package com.pridelin.xiaobaidian;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.pridelin.library.clearcache.ClearAppCache;
@@ -23,10 +24,10 @@ final class ClearCacheResultHandler extends Handler
 		long l = ClearAppCache.totalSize;
 		if (l < 0L)
 			l = 0L;
-		// Shows the confirm panel again and hides the loading view; 0 is VISIBLE, 8 is GONE.
-		this.activity.confirmPanel.setVisibility(0);
-		this.activity.loadingLayout.setVisibility(8);
-		Toast.makeText(this.activity.context, this.activity.getString(2131492987, new Object[]{ClearAppCache.convertStorage(l)}), 1).show();
+		// Shows the confirm panel again and hides the loading view.
+		this.activity.confirmPanel.setVisibility(View.VISIBLE);
+		this.activity.loadingLayout.setVisibility(View.GONE);
+		Toast.makeText(this.activity.context, this.activity.getString(2131492987, new Object[]{ClearAppCache.convertStorage(l)}), Toast.LENGTH_LONG).show();
 		super.handleMessage(message);
 	}
 }

@@ -1,5 +1,6 @@
 package com.pridelin.xiaobaidian;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.pridelin.util.SystemUtils;
@@ -25,12 +26,12 @@ final class DelayedCleanToastRunnable
 	{
 		// Background apps are killed before the second reading so the memory they free counts.
 		SystemUtils.killBackgroundApps(this.parent.service.appContext);
-		this.parent.service.favoritesContainer.setVisibility(8);
+		this.parent.service.favoritesContainer.setVisibility(View.GONE);
 		this.parent.service.collapsePanel();
 		long l1 = SystemUtils.getAvailableMemoryMb(this.parent.service.appContext) - this.startTime;
 		// Never report a negative amount
 		if (l1 < 0L)
 			l1 = 0L;
-		Toast.makeText(this.parent.service.appContext, this.parent.service.getString(2131492985, new Object[]{Long.valueOf(l1)}), 1).show();
+		Toast.makeText(this.parent.service.appContext, this.parent.service.getString(2131492985, new Object[]{Long.valueOf(l1)}), Toast.LENGTH_LONG).show();
 	}
 }

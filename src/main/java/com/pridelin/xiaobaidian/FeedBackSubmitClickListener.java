@@ -27,7 +27,7 @@ final class FeedBackSubmitClickListener
 			// Empty text only shows a toast; nothing is sent and submitting stays false.
 			if (TextUtils.isEmpty(feedback))
 			{
-				Toast.makeText(this.activity, this.activity.getString(2131493044), 0).show();
+				Toast.makeText(this.activity, this.activity.getString(2131493044), Toast.LENGTH_SHORT).show();
 			}
 			else
 			{

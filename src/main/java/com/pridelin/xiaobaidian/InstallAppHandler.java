@@ -2,6 +2,7 @@ package com.pridelin.xiaobaidian;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 final class InstallAppHandler extends Handler {
@@ -17,8 +18,7 @@ final class InstallAppHandler extends Handler {
 	 */
 	public final void handleMessage(Message paramMessage) {
 
-		// 8 is View.GONE.
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 		TextView localTextView = ((TextView) activity
 				.findViewById(R.id.common_empty_view));
 		localTextView.setText(R.string.install_app_loading_failed);

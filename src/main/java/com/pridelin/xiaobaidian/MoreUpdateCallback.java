@@ -31,7 +31,7 @@ final class MoreUpdateCallback implements UpdateListener {
 		if (!this.activity.isDestroyed) {
 			this.activity.progressDialog.dismiss();
 			Toast.makeText(this.activity.context,
-					R.string.setting_update_failed, 0).show();
+					R.string.setting_update_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -45,7 +45,7 @@ final class MoreUpdateCallback implements UpdateListener {
 			// require window focus.
 			case 0:
 				Toast.makeText(this.activity.context,
-						R.string.setting_update_latest, 0).show();
+						R.string.setting_update_latest, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 			case 1:

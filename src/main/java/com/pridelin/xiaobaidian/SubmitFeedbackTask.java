@@ -32,12 +32,12 @@ final class SubmitFeedbackTask extends AsyncTask
 		this.activity.handler.sendEmptyMessage(1);
 		if (success.booleanValue())
 		{
-			Toast.makeText(this.activity.activity, this.activity.getString(2131493041), 0).show();
+			Toast.makeText(this.activity.activity, this.activity.getString(2131493041), Toast.LENGTH_SHORT).show();
 			this.activity.finish();
 		}
 		else
 		{
-			Toast.makeText(this.activity.activity, this.activity.getString(2131493042), 0).show();
+			Toast.makeText(this.activity.activity, this.activity.getString(2131493042), Toast.LENGTH_SHORT).show();
 		}
 		// Cleared last so another submission is possible; after success the activity is already
 		// finishing.

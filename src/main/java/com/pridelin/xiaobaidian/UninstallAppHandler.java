@@ -2,6 +2,7 @@ package com.pridelin.xiaobaidian;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 final class UninstallAppHandler extends Handler {
@@ -20,9 +21,8 @@ final class UninstallAppHandler extends Handler {
 		localTextView.setText(R.string.uninstall_app2_no_content);
 		activity.listView.setEmptyView(localTextView);
 		activity.listView.setAdapter(new UninstallAppAdapter(activity, (byte) 0));
-		// 8 is View.GONE.
-		activity.progressLayout.setVisibility(8);
-		activity.findViewById(R.id.loading).setVisibility(8);
-		activity.findViewById(R.id.common_list_container).setVisibility(0);
+		activity.progressLayout.setVisibility(View.GONE);
+		activity.findViewById(R.id.loading).setVisibility(View.GONE);
+		activity.findViewById(R.id.common_list_container).setVisibility(View.VISIBLE);
 	}
 }

@@ -40,7 +40,7 @@ final class UpdateCallback implements UpdateListener {
 			case 0: // 已经是最新版本
 				if (this.level == 2) {
 					Toast.makeText(this.activity.context,
-							R.string.setting_update_latest, 0).show();
+							R.string.setting_update_latest, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			// Results 1 and 2 both show the same update dialog.
