@@ -35,14 +35,14 @@ final class FloatViewTouchListener
 		{
 		// ACTION_DOWN: downX/downY then follow the last point, while startX/startY stay at the
 		// touch origin.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.downX = event.getRawX();
 			this.downY = event.getRawY();
 			this.startX = this.downX;
 			this.startY = this.downY;
 			this.moved = false;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// Snap to the nearer side of the screen and remember the position
 			if (this.service.floatParams.x > (this.service.screenWidth - this.service.floatParams.width) / 2)
 				this.service.floatParams.x = (this.service.screenWidth - this.service.floatParams.width);
@@ -61,7 +61,7 @@ final class FloatViewTouchListener
 				return true;
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			WindowManager.LayoutParams layoutParams = this.service.floatParams;
 			// Moves by the change since the last MOVE, not since DOWN, so the button follows the
 			// finger.
