@@ -13,8 +13,8 @@ final class FloatViewTouchListener
 {
 	final FloatViewService service;
 	private boolean moved;
-	private float downX;
-	private float downY;
+	private float lastX;
+	private float lastY;
 	private float startX;
 	private float startY;
 
@@ -22,8 +22,8 @@ final class FloatViewTouchListener
 	{
 		this.service = service;
 		this.moved = false;
-		this.downX = 0.0F;
-		this.downY = 0.0F;
+		this.lastX = 0.0F;
+		this.lastY = 0.0F;
 		this.startX = 0.0F;
 		this.startY = 0.0F;
 	}
@@ -33,13 +33,13 @@ final class FloatViewTouchListener
 	{
 		switch (event.getAction())
 		{
-		// ACTION_DOWN: downX/downY then follow the last point, while startX/startY stay at the
+		// ACTION_DOWN: lastX/lastY then follow the last point, while startX/startY stay at the
 		// touch origin.
 		case MotionEvent.ACTION_DOWN:
-			this.downX = event.getRawX();
-			this.downY = event.getRawY();
-			this.startX = this.downX;
-			this.startY = this.downY;
+			this.lastX = event.getRawX();
+			this.lastY = event.getRawY();
+			this.startX = this.lastX;
+			this.startY = this.lastY;
 			this.moved = false;
 			break;
 		case MotionEvent.ACTION_UP:
@@ -65,13 +65,13 @@ final class FloatViewTouchListener
 			WindowManager.LayoutParams layoutParams = this.service.floatParams;
 			// Moves by the change since the last MOVE, not since DOWN, so the button follows the
 			// finger.
-			layoutParams.x = (int)(layoutParams.x + (event.getRawX() - this.downX));
-			this.downX = event.getRawX();
-			layoutParams.y = (int)(layoutParams.y + (event.getRawY() - this.downY));
-			this.downY = event.getRawY();
+			layoutParams.x = (int)(layoutParams.x + (event.getRawX() - this.lastX));
+			this.lastX = event.getRawX();
+			layoutParams.y = (int)(layoutParams.y + (event.getRawY() - this.lastY));
+			this.lastY = event.getRawY();
 			this.service.windowManager.updateViewLayout(this.service.floatButton, this.service.floatParams);
 			// Counts as a drag once the finger has moved more than 12 px
-			if ((Math.abs(this.downX - this.startX) > 12.0F) || (Math.abs(this.downY - this.startY) > 12.0F))
+			if ((Math.abs(this.lastX - this.startX) > 12.0F) || (Math.abs(this.lastY - this.startY) > 12.0F))
 			{
 				this.service.floatButton.setPressed(false);
 				this.moved = true;
