@@ -12,23 +12,23 @@ public final class FavoriteStore
 	public static void clearFavorite(int index, Context context)
 	{
 		// commit() writes synchronously, so callers see the cleared slot as soon as this returns.
-		context.getSharedPreferences("item" + index, 0).edit().clear().commit();
+		context.getSharedPreferences("item" + index, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	public static String getFavoriteUrl(int index, Context context)
 	{
 		// Null when the slot was never saved or has been cleared.
-		return context.getSharedPreferences("item" + index, 0).getString("url", null);
+		return context.getSharedPreferences("item" + index, Context.MODE_PRIVATE).getString("url", null);
 	}
 
 	public static String getLaunchActivity(int index, Context context)
 	{
-		return context.getSharedPreferences("item" + index, 0).getString("activity", null);
+		return context.getSharedPreferences("item" + index, Context.MODE_PRIVATE).getString("activity", null);
 	}
 
 	public static boolean isFavorite(int index, Context context)
 	{
-		SharedPreferences preferences = context.getSharedPreferences("item" + index, 0);
+		SharedPreferences preferences = context.getSharedPreferences("item" + index, Context.MODE_PRIVATE);
 		preferences.getBoolean("is_favorite", false);
 		preferences.getString("title", "");
 		// Only is_favorite decides the result; a slot never saved reads false.
@@ -37,7 +37,7 @@ public final class FavoriteStore
 
 	public static void saveFavorite(int index, Context context, String title, String icon, String url, String activity)
 	{
-		SharedPreferences.Editor editor = context.getSharedPreferences("item" + index, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("item" + index, Context.MODE_PRIVATE).edit();
 		editor.putBoolean("is_favorite", true);
 		editor.putString("title", title);
 		editor.putString("icon", icon);

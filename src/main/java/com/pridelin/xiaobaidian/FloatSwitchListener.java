@@ -1,5 +1,6 @@
 package com.pridelin.xiaobaidian;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
@@ -28,7 +29,7 @@ final class FloatSwitchListener implements
 		switch (paramCompoundButton.getId()) {
 		case R.id.floatIconCheck:
 			AppSettings.getInstance(this.activity.context).setFloatingWindow(paramBoolean);
-			this.activity.getSharedPreferences("setting", 0).edit()
+			this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
 					.putBoolean("float_icon_show", paramBoolean).commit();
 			this.activity.floatToggleButton.setText(paramBoolean ? R.string.close : R.string.open);
 			// Icon changes go to FloatViewService as start intents carrying an action.
@@ -42,7 +43,7 @@ final class FloatSwitchListener implements
 			this.activity.startService(localIntent);
 			break;
 		case R.id.standCheck:
-			this.activity.getSharedPreferences("setting", 0).edit()
+			this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
 					.putBoolean("stand_status", paramBoolean).commit();
 			localIntent = new Intent(this.activity, FloatViewService.class);
 			if (paramBoolean) {

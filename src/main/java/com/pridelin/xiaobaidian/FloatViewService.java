@@ -663,7 +663,7 @@ public class FloatViewService extends Service {
 		/*
 		 * 初始化创建小精灵图标
 		 */
-		boolean isAlive = getSharedPreferences("setting", 0).getBoolean(
+		boolean isAlive = getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(
 				"float_service_alive", false);
 		// The icon is restored only if the last request was to show it (float_service_alive) and
 		// the float-icon preference is on.
