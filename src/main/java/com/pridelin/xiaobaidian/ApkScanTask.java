@@ -63,7 +63,7 @@ final class ApkScanTask extends AsyncTask {
 
 				String filePath = paramFile.getAbsolutePath();
 				packageInfo = paramPackageManager.getPackageArchiveInfo(
-						filePath, 1);
+						filePath, PackageManager.GET_ACTIVITIES);
 				// A null result means the file could not be parsed as a package, so it is skipped.
 				if (packageInfo != null) {
 					ApplicationInfo appInfo = packageInfo.applicationInfo;

@@ -3,6 +3,7 @@ package com.pridelin.xiaobaidian;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
@@ -63,9 +64,9 @@ public class UninstallAppActivity extends Activity implements OnClickListener {
 				.getInstalledPackages(0);
 		for (int i = 0; i < installedPackages.size(); i++) {
 			PackageInfo info = installedPackages.get(i);
-			// Bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are skipped. Packages with no
-			// versionName and this app itself are also left out.
-			if ((info.applicationInfo.flags & 1) == 0
+			// System apps are skipped. Packages with no versionName and this app itself are also
+			// left out.
+			if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
 					&& info.versionName != null
 					&& !info.packageName.equals("com.pridelin.xiaobaidian")) {
 				UninstallAppInfo appInfo = new UninstallAppInfo(activity,

@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -72,7 +73,7 @@ public final class FeedbackSubmitter {
 			StringEntity se = new StringEntity(jo.toString(), HTTP.UTF_8);
 			httpPost.setEntity(se);
 			HttpResponse response = httpClient.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader buffer = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 				String line = buffer.readLine();
