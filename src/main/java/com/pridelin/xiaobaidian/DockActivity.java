@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -577,7 +578,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);//通过类名对类对象的获取
         updateRingerButton();
         //SDK版本低于9时为切换网络按钮换个图片
-        if (SystemUtils.getSdkVersion()<9) {
+        if (SystemUtils.getSdkVersion()<Build.VERSION_CODES.GINGERBREAD) {
             toggleButton.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.dock_icon_network_toggle_4gs,0,0);
         }
         //更新网络状态

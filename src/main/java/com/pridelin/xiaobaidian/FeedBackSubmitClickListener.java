@@ -35,7 +35,7 @@ final class FeedBackSubmitClickListener
 				SubmitFeedbackTask submitTask = new SubmitFeedbackTask(this.activity);
 				// From API 11 execute() runs tasks serially, so the thread pool keeps this from
 				// waiting behind other tasks.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					submitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { feedback });
 				else
 					submitTask.execute(new String[] { feedback });

@@ -28,7 +28,7 @@ public class ClearAppCache {
 			if (pStats.packageName.contains("androidesk")) {
 			}
 
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				pStats.cacheSize -= (10 * 1024 + 2 * 1024);
 				if (pStats.cacheSize < 0) {
 					pStats.cacheSize = 0;
