@@ -18,30 +18,30 @@ import java.io.File;
 final class ApkScanTask extends AsyncTask {
 	final InstallAppActivity activity;
 
-	ApkScanTask(InstallAppActivity paramInstallAppActivity) {
-		this.activity = paramInstallAppActivity;
+	ApkScanTask(InstallAppActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Returns 1 if the package is not installed, 2 if the archive's versionCode is higher than the
 	 * installed one, otherwise 0. E.g. installed 10: archive 12 gives 2, archive 10 gives 0.
 	 */
-	private static int compareVersion(PackageManager paramPackageManager,
-			String paramString, int paramInt1) {
+	private static int compareVersion(PackageManager packageManager,
+			String packageName, int versionCode) {
 		int j = 1;
 		try {
-			PackageInfo localPackageInfo = paramPackageManager
-					.getPackageInfo(paramString, 0);
-			if (localPackageInfo != null) {
-				String str = localPackageInfo.packageName;
-				j = localPackageInfo.versionCode;
-				if (paramInt1 > j) {
+			PackageInfo installedInfo = packageManager
+					.getPackageInfo(packageName, 0);
+			if (installedInfo != null) {
+				String str = installedInfo.packageName;
+				j = installedInfo.versionCode;
+				if (versionCode > j) {
 					return 2;
 				}
 				return 0;
 			}
-		} catch (NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+		} catch (NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		return j;
 	}
@@ -49,20 +49,20 @@ final class ApkScanTask extends AsyncTask {
 	/**
 	 * 递归扫描文件夹中的apk文件
 	 */
-	private void scanDirectory(PackageManager paramPackageManager,
-			File paramFile) {
+	private void scanDirectory(PackageManager packageManager,
+			File file) {
 		PackageInfo packageInfo;
 		
 		// destroyed is checked at every file and folder, so setting it unwinds the recursion early.
 		if (activity.destroyed) {
 			return;
-		} else if (paramFile.isFile()) {
-			String fileNameString = paramFile.getName();
+		} else if (file.isFile()) {
+			String fileNameString = file.getName();
 			if (fileNameString.toLowerCase().endsWith(".apk")) {
 				ApkInfo apkInfo = new ApkInfo();
 
-				String filePath = paramFile.getAbsolutePath();
-				packageInfo = paramPackageManager.getPackageArchiveInfo(
+				String filePath = file.getAbsolutePath();
+				packageInfo = packageManager.getPackageArchiveInfo(
 						filePath, PackageManager.GET_ACTIVITIES);
 				// A null result means the file could not be parsed as a package, so it is skipped.
 				if (packageInfo != null) {
@@ -71,18 +71,18 @@ final class ApkScanTask extends AsyncTask {
 					// from the uninstalled file.
 					appInfo.sourceDir = filePath;
 					appInfo.publicSourceDir = filePath;
-					apkInfo.setIcon(appInfo.loadIcon(paramPackageManager));
-					apkInfo.setLabel(appInfo.loadLabel(paramPackageManager)
+					apkInfo.setIcon(appInfo.loadIcon(packageManager));
+					apkInfo.setLabel(appInfo.loadLabel(packageManager)
 							.toString());
 					String packageName = packageInfo.packageName;
 					apkInfo.setPackageName(packageName);
-					apkInfo.setPath(paramFile.getAbsolutePath());
+					apkInfo.setPath(file.getAbsolutePath());
 					apkInfo.setVersionName(packageInfo.versionName);
 					int versionCode = packageInfo.versionCode;
 					apkInfo.setVersionCode(versionCode);
 					// Only archives of packages that are not installed are published. Newer
 					// versions of installed apps (result 2) are skipped.
-					if (compareVersion(paramPackageManager, packageName,
+					if (compareVersion(packageManager, packageName,
 							versionCode) == 1) {
 						publishItems(apkInfo);
 					}
@@ -90,13 +90,13 @@ final class ApkScanTask extends AsyncTask {
 			}
 		} else {
 			// 文件夹继续往下搜
-			File[] listApkFile = paramFile.listFiles();
+			File[] listApkFile = file.listFiles();
 			// listFiles returns null for folders it cannot read. Those and empty folders are
 			// skipped.
 			if (listApkFile != null && listApkFile.length > 0) {
 				int arrayNum = listApkFile.length;
 				for (int i = 0; i < arrayNum; i++) {
-					scanDirectory(paramPackageManager, listApkFile[i]);
+					scanDirectory(packageManager, listApkFile[i]);
 				}
 			}
 		}
@@ -105,22 +105,22 @@ final class ApkScanTask extends AsyncTask {
 	/**
 	 * Returns -1 when external storage is not mounted and 0 after a full scan.
 	 */
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		PackageManager localPackageManager = activity.context.getPackageManager();
+	protected final Object doInBackground(Object[] params) {
+		PackageManager packageManager = activity.context.getPackageManager();
 		String storageState = Environment.getExternalStorageState();
 		Integer res;
 		if (!storageState.equals("mounted")) {
 			res = Integer.valueOf(-1);
 		} else {
-			scanDirectory(localPackageManager,
+			scanDirectory(packageManager,
 					Environment.getExternalStorageDirectory());
 			res = Integer.valueOf(0);
 		}
 		return res;
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		Integer res = (Integer) paramObject;
+	protected final void onPostExecute(Object result) {
+		Integer res = (Integer) result;
 		super.onPostExecute(res);
 		// With -1 no message is sent, so InstallAppHandler does not run.
 		if (res != -1) {
@@ -129,8 +129,8 @@ final class ApkScanTask extends AsyncTask {
 
 	}
 
-	protected final void onProgressUpdate(Object[] paramArrayOfObject) {
-		publishItems((ApkInfo[]) paramArrayOfObject);
+	protected final void onProgressUpdate(Object[] params) {
+		publishItems((ApkInfo[]) params);
 	}
 
 	/**

@@ -23,62 +23,62 @@ final class InstallAppAdapter extends BaseAdapter {
 		return activity.apkItems.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.activity.apkItems.get(paramInt);
+	public final Object getItem(int position) {
+		return this.activity.apkItems.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * Constructing the adapter starts a scan at once: SdCardScanThread if DeviceUtil reports the
 	 * card mounted, otherwise ApkScanTask.
 	 */
-	public InstallAppAdapter(InstallAppActivity paramInstallAppActivity) {
-		this.activity = paramInstallAppActivity;
+	public InstallAppAdapter(InstallAppActivity activity) {
+		this.activity = activity;
 
 		if (DeviceUtil.isSdCardMounted()) {
-			SdCardScanThread mSdCardScanThread = new SdCardScanThread(this,
-					paramInstallAppActivity);
-			mSdCardScanThread.start();
+			SdCardScanThread scanThread = new SdCardScanThread(this,
+					activity);
+			scanThread.start();
 		} else {
-			new ApkScanTask(paramInstallAppActivity).execute();
+			new ApkScanTask(activity).execute();
 		}
 	}
 
 	/**
 	 * 生成view
 	 */
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		LinearLayout localLinearLayout;
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		LinearLayout itemLayout;
 		// Rows are recycled, so every field below is rebound on each call.
-		if (paramView == null) {
+		if (convertView == null) {
 
-			localLinearLayout = (LinearLayout) View.inflate(this.activity.context,
+			itemLayout = (LinearLayout) View.inflate(this.activity.context,
 					R.layout.install_apk_layout, null);
 		} else {
 
-			localLinearLayout = (LinearLayout) paramView;
+			itemLayout = (LinearLayout) convertView;
 		}
-		ApkInfo localApkInfo = (ApkInfo) this.activity.apkItems.get(paramInt);
-		((ImageView) localLinearLayout.findViewById(R.id.install_app_icon))
-				.setImageDrawable(localApkInfo.getIcon());
-		((TextView) localLinearLayout.findViewById(R.id.install_app_name))
-				.setText(localApkInfo.getLabel());
-		((TextView) localLinearLayout.findViewById(R.id.install_app_version))
+		ApkInfo apkInfo = (ApkInfo) this.activity.apkItems.get(position);
+		((ImageView) itemLayout.findViewById(R.id.install_app_icon))
+				.setImageDrawable(apkInfo.getIcon());
+		((TextView) itemLayout.findViewById(R.id.install_app_name))
+				.setText(apkInfo.getLabel());
+		((TextView) itemLayout.findViewById(R.id.install_app_version))
 				.setText(this.activity.getString(
 						R.string.install_app_version_desc, new Object[] {
-								localApkInfo.getVersionName() }));
-		TextView localTextView = ((TextView) localLinearLayout
+								apkInfo.getVersionName() }));
+		TextView installButton = ((TextView) itemLayout
 				.findViewById(R.id.install_app_button));
-		localTextView.setBackgroundResource(R.drawable.button_bg_blue);
-		localTextView.setText(R.string.install_app_install);
+		installButton.setBackgroundResource(R.drawable.button_bg_blue);
+		installButton.setText(R.string.install_app_install);
 		// The tag carries the archive path to the activity's click listener.
-		localTextView.setTag(localApkInfo.getPath());
-		localTextView.setOnClickListener(this.activity);
-		localTextView.setClickable(true);
-		return localLinearLayout;
+		installButton.setTag(apkInfo.getPath());
+		installButton.setOnClickListener(this.activity);
+		installButton.setClickable(true);
+		return itemLayout;
 	}
 }

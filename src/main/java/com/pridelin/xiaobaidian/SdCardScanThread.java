@@ -16,10 +16,10 @@ final class SdCardScanThread extends Thread {
 
 	final InstallAppActivity activity;
 
-	SdCardScanThread(InstallAppAdapter paramInstallAppAdapter,
-			InstallAppActivity paramInstallAppActivity) {
-		this.adapter = paramInstallAppAdapter;
-		this.activity = paramInstallAppActivity;
+	SdCardScanThread(InstallAppAdapter adapter,
+			InstallAppActivity activity) {
+		this.adapter = adapter;
+		this.activity = activity;
 	}
 
 	/**
@@ -29,13 +29,13 @@ final class SdCardScanThread extends Thread {
 	public final void run() {
 		ApkScanner scanner = new ApkScanner(adapter.activity.context);
 		scanner.scanApks(Environment.getExternalStorageDirectory());
-		List<ApkInfo> localList = scanner.getApkInfos();
-		for (int i = 0; i < localList.size(); i++) {
+		List<ApkInfo> apkInfos = scanner.getApkInfos();
+		for (int i = 0; i < apkInfos.size(); i++) {
 
 			// Keeps entries with status 1, skipping any path under a .Trash-0 folder.
-			if (localList.get(i).getStatus() == 1
-					&& !localList.get(i).getPath().contains(".Trash-0"))
-				adapter.activity.apkItems.add(localList.get(i));
+			if (apkInfos.get(i).getStatus() == 1
+					&& !apkInfos.get(i).getPath().contains(".Trash-0"))
+				adapter.activity.apkItems.add(apkInfos.get(i));
 		}
 		// Sent even when nothing matched, so the progress view is always hidden.
 		adapter.activity.handler.sendEmptyMessage(0);
