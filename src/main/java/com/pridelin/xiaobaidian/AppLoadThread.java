@@ -6,8 +6,8 @@ package com.pridelin.xiaobaidian;
  * 
  */
 final class AppLoadThread extends Thread {
-	AppLoadThread(UninstallAppActivity paramUninstallAppActivity) {
-		this.activity = paramUninstallAppActivity;
+	AppLoadThread(UninstallAppActivity activity) {
+		this.activity = activity;
 	}
 
 	final UninstallAppActivity activity;

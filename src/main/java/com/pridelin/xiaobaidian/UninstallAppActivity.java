@@ -103,8 +103,8 @@ public class UninstallAppActivity extends Activity implements OnClickListener {
 
 		titleView.setText(R.string.uninstall_app2_title);
 		progressLayout.setVisibility(View.VISIBLE);
-		TextView titleView = (TextView) findViewById(R.id.uninstall_progress_desc);
-		titleView.setText(R.string.uninstall_app2_reading_loading);
+		TextView progressText = (TextView) findViewById(R.id.uninstall_progress_desc);
+		progressText.setText(R.string.uninstall_app2_reading_loading);
 		new AppLoadThread(this).start();
 
 		backButton.setOnClickListener(this);

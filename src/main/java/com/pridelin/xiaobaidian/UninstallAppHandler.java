@@ -8,18 +8,18 @@ import android.widget.TextView;
 final class UninstallAppHandler extends Handler {
 	final UninstallAppActivity activity;
 
-	UninstallAppHandler(UninstallAppActivity paramUninstallAppActivity) {
-		activity = paramUninstallAppActivity;
+	UninstallAppHandler(UninstallAppActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Runs once after loading. The empty text shows only if no apps were found.
 	 */
-	public final void handleMessage(Message paramMessage) {
-		TextView localTextView = ((TextView) activity
+	public final void handleMessage(Message msg) {
+		TextView emptyView = ((TextView) activity
 				.findViewById(R.id.common_empty_view));
-		localTextView.setText(R.string.uninstall_app2_no_content);
-		activity.listView.setEmptyView(localTextView);
+		emptyView.setText(R.string.uninstall_app2_no_content);
+		activity.listView.setEmptyView(emptyView);
 		activity.listView.setAdapter(new UninstallAppAdapter(activity, (byte) 0));
 		activity.progressLayout.setVisibility(View.GONE);
 		activity.findViewById(R.id.loading).setVisibility(View.GONE);
