@@ -16,11 +16,11 @@ final class MoreUpdateCallback implements UpdateListener {
 
 	final UpdateChecker updateHelper;
 
-	MoreUpdateCallback(MoreActivity paramMoreActivity,
-			UpdateChecker paramUpdateHelper) {
+	MoreUpdateCallback(MoreActivity activity,
+			UpdateChecker updateHelper) {
 
-		this.activity = paramMoreActivity;
-		this.updateHelper = paramUpdateHelper;
+		this.activity = activity;
+		this.updateHelper = updateHelper;
 	}
 
 	/**
@@ -35,12 +35,12 @@ final class MoreUpdateCallback implements UpdateListener {
 		}
 	}
 
-	public final void onCheckResult(int paramInt) {
+	public final void onCheckResult(int result) {
 		if (!this.activity.isDestroyed) {
 			// The dialog cannot be cancelled by the user, so it must be dismissed before any
 			// result is shown.
 			this.activity.progressDialog.dismiss();
-			switch (paramInt) {
+			switch (result) {
 			// Unlike UpdateCallback, this manual check always reports "latest" and does not
 			// require window focus.
 			case 0:

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * 
  */
 final class MoreUpdateCancelListener implements DialogInterface.OnClickListener {
-	MoreUpdateCancelListener(MoreUpdateCallback paramMoreUpdateCallback) {
-		this.owner = paramMoreUpdateCallback;
+	MoreUpdateCancelListener(MoreUpdateCallback owner) {
+		this.owner = owner;
 	}
 
 	final MoreUpdateCallback owner;
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Cancelling only closes the dialog; no broadcast is sent.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -11,17 +11,17 @@ import com.pridelin.util.AppUpdateReceiver;
  */
 final class MoreUpdateConfirmListener implements
 		DialogInterface.OnClickListener {
-	MoreUpdateConfirmListener(MoreUpdateCallback paramMoreUpdateCallback) {
-		this.owner = paramMoreUpdateCallback;
+	MoreUpdateConfirmListener(MoreUpdateCallback owner) {
+		this.owner = owner;
 	}
 
 	final MoreUpdateCallback owner;
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Dismisses the dialog, then broadcasts the download URL from the checker that ran this
 		// check.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		AppUpdateReceiver.sendUpgradeBroadcast(this.owner.activity.context,
 				this.owner.updateHelper.getUrl());
 	}

@@ -21,11 +21,11 @@ final class UpdateCallback implements UpdateListener {
 
 	final UpdateChecker updateHelper;
 
-	UpdateCallback(MainActivity paramMainActivity,
-			UpdateChecker paramUpdateHelper) {
+	UpdateCallback(MainActivity activity,
+			UpdateChecker updateHelper) {
 
-		this.activity = paramMainActivity;
-		this.updateHelper = paramUpdateHelper;
+		this.activity = activity;
+		this.updateHelper = updateHelper;
 	}
 
 	/**
@@ -34,9 +34,9 @@ final class UpdateCallback implements UpdateListener {
 	public final void onCheckFailed() {
 	}
 
-	public final void onCheckResult(int paramInt) {
+	public final void onCheckResult(int result) {
 		if ((this.level != 1) || (this.activity.hasWindowFocus())) {
-			switch (paramInt) {
+			switch (result) {
 			case 0: // 已经是最新版本
 				if (this.level == 2) {
 					Toast.makeText(this.activity.context,

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
  */
 final class UpdateCancelListener implements
 		DialogInterface.OnClickListener {
-	UpdateCancelListener(UpdateCallback paramUpdateCallback) {
-		this.owner = paramUpdateCallback;
+	UpdateCancelListener(UpdateCallback owner) {
+		this.owner = owner;
 	}
 
 	final UpdateCallback owner;
@@ -18,8 +18,8 @@ final class UpdateCancelListener implements
 	/**
 	 * Cancelling only closes the dialog; no broadcast is sent.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 	}
 }

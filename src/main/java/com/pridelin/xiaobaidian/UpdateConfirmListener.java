@@ -11,8 +11,8 @@ import com.pridelin.util.AppUpdateReceiver;
  */
 final class UpdateConfirmListener implements
 		DialogInterface.OnClickListener {
-	UpdateConfirmListener(UpdateCallback paramUpdateCallback) {
-		this.owner = paramUpdateCallback;
+	UpdateConfirmListener(UpdateCallback owner) {
+		this.owner = owner;
 	}
 
 	final UpdateCallback owner;
@@ -21,9 +21,9 @@ final class UpdateConfirmListener implements
 	 * Dismisses the dialog, then broadcasts the download URL of the checker that produced the
 	 * result.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 		AppUpdateReceiver.sendUpgradeBroadcast(this.owner.activity.context,
 				this.owner.updateHelper.getUrl());
 	}
