@@ -13,8 +13,8 @@ import com.pridelin.util.SettingPrefs;
  */
 final class FloatSwitchListener implements
 		CompoundButton.OnCheckedChangeListener {
-	FloatSwitchListener(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	FloatSwitchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	final MainActivity activity;
@@ -23,40 +23,40 @@ final class FloatSwitchListener implements
 	 * One listener serves three switches, told apart by view id. Each stores the switch's new
 	 * state.
 	 */
-	public final void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
-		Intent localIntent;
-		switch (paramCompoundButton.getId()) {
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		Intent intent;
+		switch (buttonView.getId()) {
 		case R.id.floatIconCheck:
-			AppSettings.getInstance(this.activity.context).setFloatingWindow(paramBoolean);
+			AppSettings.getInstance(this.activity.context).setFloatingWindow(isChecked);
 			this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-					.putBoolean("float_icon_show", paramBoolean).commit();
-			this.activity.floatToggleButton.setText(paramBoolean ? R.string.close : R.string.open);
+					.putBoolean("float_icon_show", isChecked).commit();
+			this.activity.floatToggleButton.setText(isChecked ? R.string.close : R.string.open);
 			// Icon changes go to FloatViewService as start intents carrying an action.
 			// startService also starts the service if it is not running.
-			localIntent = new Intent(this.activity, FloatViewService.class);
-			if (paramBoolean) {
-				localIntent.setAction("com.pridelin.xiaobaidian.showfloaticon");
+			intent = new Intent(this.activity, FloatViewService.class);
+			if (isChecked) {
+				intent.setAction("com.pridelin.xiaobaidian.showfloaticon");
 			} else {
-				localIntent.setAction("com.pridelin.xiaobaidian.hidefloaticon");
+				intent.setAction("com.pridelin.xiaobaidian.hidefloaticon");
 			}
-			this.activity.startService(localIntent);
+			this.activity.startService(intent);
 			break;
 		case R.id.standCheck:
 			this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-					.putBoolean("stand_status", paramBoolean).commit();
-			localIntent = new Intent(this.activity, FloatViewService.class);
-			if (paramBoolean) {
-				localIntent.setAction("com.pridelin.xiaobaidian.shownotifyaticon");
+					.putBoolean("stand_status", isChecked).commit();
+			intent = new Intent(this.activity, FloatViewService.class);
+			if (isChecked) {
+				intent.setAction("com.pridelin.xiaobaidian.shownotifyaticon");
 			} else {
-				localIntent
+				intent
 						.setAction("com.pridelin.xiaobaidian.cancelnotifyaticon");
 			}
-			this.activity.startService(localIntent);
+			this.activity.startService(intent);
 			break;
 		case R.id.bootCheck:
 			// The boot switch only saves the preference.
-			SettingPrefs.setBootComplete(this.activity.context, paramBoolean);
+			SettingPrefs.setBootComplete(this.activity.context, isChecked);
 			break;
 		default:
 			break;

@@ -11,8 +11,8 @@ import com.pridelin.util.SettingPrefs;
  * 
  */
 final class SettingsSyncRunnable implements Runnable {
-	SettingsSyncRunnable(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	SettingsSyncRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	final MainActivity activity;
