@@ -12,8 +12,8 @@ import com.pridelin.library.clearcache.ClearAppCache;
  * 清除缓存异步消息处理
  */
 final class ClearCacheHandler extends Handler {
-	ClearCacheHandler(FloatViewService paramService) {
-		this.service = paramService;
+	ClearCacheHandler(FloatViewService service) {
+		this.service = service;
 	}
 
 	final FloatViewService service;
@@ -23,7 +23,7 @@ final class ClearCacheHandler extends Handler {
 	 * collapses and the freed size is toasted.
 	 */
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// A negative total is clamped to 0 before formatting.
 		long cacheSize = ClearAppCache.totalSize;
 		if (cacheSize < 0)
@@ -37,6 +37,6 @@ final class ClearCacheHandler extends Handler {
 				new Object[] { ClearAppCache.convertStorage(cacheSize) }),
 				Toast.LENGTH_LONG).show();
 		service.alive = false;
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

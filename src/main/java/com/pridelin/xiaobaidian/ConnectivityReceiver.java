@@ -12,16 +12,16 @@ import com.pridelin.util.NetworkChecker;
  * 
  */
 final class ConnectivityReceiver extends BroadcastReceiver {
-	ConnectivityReceiver(FloatViewService paramService) {
-		service = paramService;
+	ConnectivityReceiver(FloatViewService service) {
+		this.service = service;
 	}
 
 	final FloatViewService service;
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
-		if (str.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 			// Broadcasts that arrive while appContext or toggleButton is null are ignored, and
 			// switchingNetwork is left as it is.
 			if ((service.appContext != null) && (service.toggleButton != null)) {
