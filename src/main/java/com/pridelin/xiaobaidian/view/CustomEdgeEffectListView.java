@@ -18,13 +18,13 @@ public class CustomEdgeEffectListView extends ListView {
 		((ThemedContextWrapper) getContext()).setTintColor(tintColor);
 	}
 	
-	public CustomEdgeEffectListView(Context paramContext) {
-		super(paramContext);
+	public CustomEdgeEffectListView(Context context) {
+		super(context);
 	}
 
-	public CustomEdgeEffectListView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public CustomEdgeEffectListView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 	
 	

@@ -11,30 +11,30 @@ import android.graphics.drawable.Drawable;
  */
 public final class ThemedContextWrapper extends ContextWrapper {
 
-	public ThemedContextWrapper(Context paramContext) {
-		this(paramContext, (byte) 0);
+	public ThemedContextWrapper(Context base) {
+		this(base, (byte) 0);
 	}
 
 	int tintColor = 0;
 	Drawable edgeDrawable;
 	Drawable glowDrawable;
 	private ThemedResources resources;
-	private ThemedContextWrapper(Context paramContext, byte paramByte) {
-		super(paramContext);
-		Resources localResources = paramContext.getResources();
-		this.resources = new ThemedResources(this, localResources.getAssets(), localResources.getDisplayMetrics(), localResources.getConfiguration());
+	private ThemedContextWrapper(Context base, byte unused) {
+		super(base);
+		Resources baseResources = base.getResources();
+		this.resources = new ThemedResources(this, baseResources.getAssets(), baseResources.getDisplayMetrics(), baseResources.getConfiguration());
 	}
 	/**
 	 * Retints the drawables already handed out; drawables loaded later pick up tintColor in
 	 * ThemedResources. Until this is called the tint is 0.
 	 */
-	public final void setTintColor(int paramInt) {
-		this.tintColor = paramInt;
+	public final void setTintColor(int color) {
+		this.tintColor = color;
 		if (this.edgeDrawable != null){
-			this.edgeDrawable.setColorFilter(paramInt, PorterDuff.Mode.MULTIPLY);
+			this.edgeDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 		}
 		if (this.glowDrawable != null){
-			this.glowDrawable.setColorFilter(paramInt, PorterDuff.Mode.MULTIPLY);
+			this.glowDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 		}
 	}
 	@Override

@@ -21,39 +21,39 @@ final class ThemedResources extends Resources {
 	private int edgeId = getPlatformDrawableId2("overscroll_edge");
     private int glowId = getPlatformDrawableId2("overscroll_glow");
     final ThemedContextWrapper wrapper;
-	public ThemedResources(ThemedContextWrapper paramContextWrapper,
-			AssetManager paramAssetManager,
-			DisplayMetrics paramDisplayMetrics,
-			Configuration paramConfiguration) {
-		super(paramAssetManager, paramDisplayMetrics, paramConfiguration);
-		this.wrapper = paramContextWrapper;
+	public ThemedResources(ThemedContextWrapper wrapper,
+			AssetManager assets,
+			DisplayMetrics metrics,
+			Configuration config) {
+		super(assets, metrics, config);
+		this.wrapper = wrapper;
 	}
 
 	// Looks up the id of a drawable in the platform's internal resources; 0 if unavailable
-	private static int getPlatformDrawableId2(String paramString) {
-		int i = 0;
+	private static int getPlatformDrawableId2(String name) {
+		int id = 0;
 		try {
-			i = ((Integer)Class.forName("com.android.internal.R$drawable").getField(paramString).get(null)).intValue();
-			return i;
-		} catch (ClassNotFoundException localClassNotFoundException) {
+			id = ((Integer)Class.forName("com.android.internal.R$drawable").getField(name).get(null)).intValue();
+			return id;
+		} catch (ClassNotFoundException e) {
 			Log.e("[ContextWrapperEdgeEffect].getPlatformDrawableId()", "Cannot find internal resource class");
-			return i;
-		} catch (NoSuchFieldException localNoSuchFieldException) {
-			Log.e("[ContextWrapperEdgeEffect].getPlatformDrawableId()", "Internal resource id does not exist: " + paramString);
-			return i;
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			Log.e("[ContextWrapperEdgeEffect].getPlatformDrawableId()", "Cannot access internal resource id: " + paramString);
-			return i;
-		} catch (IllegalAccessException localIllegalAccessException) {
-			Log.e("[ContextWrapperEdgeEffect].getPlatformDrawableId()", "Cannot access internal resource id: " + paramString);
+			return id;
+		} catch (NoSuchFieldException e) {
+			Log.e("[ContextWrapperEdgeEffect].getPlatformDrawableId()", "Internal resource id does not exist: " + name);
+			return id;
+		} catch (IllegalArgumentException e) {
+			Log.e("[ContextWrapperEdgeEffect].getPlatformDrawableId()", "Cannot access internal resource id: " + name);
+			return id;
+		} catch (IllegalAccessException e) {
+			Log.e("[ContextWrapperEdgeEffect].getPlatformDrawableId()", "Cannot access internal resource id: " + name);
 		}
-		return i;
+		return id;
 	}
 
 
 	@Override
-	public final Drawable getDrawable(int paramInt) {
-		if (paramInt == this.edgeId) {
+	public final Drawable getDrawable(int id) {
+		if (id == this.edgeId) {
 			// Loaded from the base context's resources, so the lookup does not come back into this
 			// method. Each call replaces the stored drawable, so setTintColor only reaches the
 			// latest one.
@@ -63,14 +63,14 @@ final class ThemedResources extends Resources {
 			}
 			return this.wrapper.edgeDrawable;
 		}
-		if (paramInt == this.glowId) {
+		if (id == this.glowId) {
 			this.wrapper.glowDrawable = this.wrapper.getBaseContext().getResources().getDrawable(R.drawable.overscroll_glow);
 			if (this.wrapper.glowDrawable != null){
 				this.wrapper.glowDrawable.setColorFilter(this.wrapper.tintColor, PorterDuff.Mode.MULTIPLY);
 			}
 			return this.wrapper.glowDrawable;
 		}
-		return super.getDrawable(paramInt);
+		return super.getDrawable(id);
 	}
 
 }
