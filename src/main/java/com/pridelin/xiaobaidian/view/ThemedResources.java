@@ -18,8 +18,8 @@ final class ThemedResources extends Resources {
 	/**
 	 * Resolved once per instance; stays 0 when the internal field cannot be read.
 	 */
-	private int edgeId = getPlatformDrawableId2("overscroll_edge");
-    private int glowId = getPlatformDrawableId2("overscroll_glow");
+	private int edgeId = getPlatformDrawableId("overscroll_edge");
+    private int glowId = getPlatformDrawableId("overscroll_glow");
     final ThemedContextWrapper wrapper;
 	public ThemedResources(ThemedContextWrapper wrapper,
 			AssetManager assets,
@@ -30,7 +30,7 @@ final class ThemedResources extends Resources {
 	}
 
 	// Looks up the id of a drawable in the platform's internal resources; 0 if unavailable
-	private static int getPlatformDrawableId2(String name) {
+	private static int getPlatformDrawableId(String name) {
 		int id = 0;
 		try {
 			id = ((Integer)Class.forName("com.android.internal.R$drawable").getField(name).get(null)).intValue();
