@@ -27,8 +27,8 @@ final class FavoriteItem implements Comparable {
 
 	String packageName;
 
-	private FavoriteItem(AddFavoriteActivity paramFavoriteItem) {
-		this.activity = paramFavoriteItem;
+	private FavoriteItem(AddFavoriteActivity activity) {
+		this.activity = activity;
 		this.favorite = false;
 		this.order = -1;
 	}
@@ -36,16 +36,16 @@ final class FavoriteItem implements Comparable {
 	/**
 	 * The byte argument is unused and only selects this constructor.
 	 */
-	FavoriteItem(AddFavoriteActivity paramActivity, byte paramByte) {
-		this(paramActivity);
+	FavoriteItem(AddFavoriteActivity activity, byte unused) {
+		this(activity);
 	}
 
 	/**
 	 * Favorites sort after non-favorites (0 before 1). Among favorites a higher order comes first,
 	 * e.g. 5 before 2. Two non-favorites compare equal.
 	 */
-	public final int compareTo(Object paramObject) {
-		FavoriteItem otherItem = (FavoriteItem) paramObject;
+	public final int compareTo(Object other) {
+		FavoriteItem otherItem = (FavoriteItem) other;
 		int favoriteX = this.favorite ? 1 : 0;
 		int favoriteY = otherItem.favorite ? 1 : 0;
 		if (favoriteX == favoriteY) {
