@@ -60,7 +60,7 @@ public class AddFavoriteActivity extends Activity implements View.OnClickListene
 	
 					FavoriteItem fav = items != null && i < items.size() ? (FavoriteItem) items.get(i) : null;
 					if (fav != null && fav.favorite) {
-						FavoriteStore.saveFavorite(i + 1, context, null, null, fav.url, fav.subtitle);
+						FavoriteStore.saveFavorite(i + 1, context, null, null, fav.packageName, fav.activityName);
 					} 
 				}
 				Intent intent = new Intent(AddFavoriteActivity.this,
@@ -117,8 +117,8 @@ public class AddFavoriteActivity extends Activity implements View.OnClickListene
 		for (int i = 0; i < names.length; i++) {
 			if (names[i] != null) {
 				FavoriteItem item = new FavoriteItem(this, (byte) 0);
-				item.subtitle = names[i];
-				item.url = FavoriteStore.getFavoriteUrl(i + 1,
+				item.activityName = names[i];
+				item.packageName = FavoriteStore.getFavoriteUrl(i + 1,
 						AddFavoriteActivity.this);
 
 				itemsByIndex.put(i, item);

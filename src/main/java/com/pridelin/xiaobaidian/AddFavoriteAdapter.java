@@ -65,8 +65,8 @@ final class AddFavoriteAdapter extends BaseAdapter
 		AddFavoriteActivity.cachedItem = (FavoriteItem)this.activity.items.get(position);
 		holder.iconView.setImageDrawable(AddFavoriteActivity.cachedItem.icon);
 		holder.titleView.setText(AddFavoriteActivity.cachedItem.title);
-		// Formats packageName, which the loading task fills with the version name.
-		holder.versionView.setText(String.format(this.activity.context.getResources().getString(2131492979), AddFavoriteActivity.cachedItem.packageName));
+		// Formats versionName, which the loading task fills.
+		holder.versionView.setText(String.format(this.activity.context.getResources().getString(2131492979), AddFavoriteActivity.cachedItem.versionName));
 		// Only favorites show an index, counted from one: position 0 shows "1". Recycled rows must
 		// hide it explicitly.
 		if (AddFavoriteActivity.cachedItem.favorite)

@@ -8,16 +8,16 @@ import android.graphics.drawable.Drawable;
  */
 final class FavoriteItem implements Comparable {
 	public final String toString() {
-		return title + "," + url + "," + subtitle + ",favorite = " + favorite;
+		return title + "," + packageName + "," + activityName + ",favorite = " + favorite;
 	}
 
 	final AddFavoriteActivity activity;
 
 	String title;
 
-	String url;
+	String packageName;
 
-	String subtitle;
+	String activityName;
 
 	Drawable icon;
 
@@ -25,7 +25,7 @@ final class FavoriteItem implements Comparable {
 
 	int order;
 
-	String packageName;
+	String versionName;
 
 	private FavoriteItem(AddFavoriteActivity activity) {
 		this.activity = activity;

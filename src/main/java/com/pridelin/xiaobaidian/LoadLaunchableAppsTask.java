@@ -24,8 +24,8 @@ final class LoadLaunchableAppsTask extends AsyncTask
 	}
 
 	/**
-	 * Lists every activity answering MAIN/LAUNCHER; subtitle holds the activity class name and url
-	 * the package name.
+	 * Lists every activity answering MAIN/LAUNCHER with its activity class, package and version
+	 * names.
 	 */
 	private List loadLaunchableApps(Context context)
 	{
@@ -43,11 +43,11 @@ final class LoadLaunchableAppsTask extends AsyncTask
 			{
 				ResolveInfo resolveInfo = resolveInfos.get(i);
 				FavoriteItem item = new FavoriteItem(this.activity, (byte)0);
-				item.subtitle = resolveInfo.activityInfo.name;
+				item.activityName = resolveInfo.activityInfo.name;
 				item.title = resolveInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
-				item.url = resolveInfo.activityInfo.packageName;
+				item.packageName = resolveInfo.activityInfo.packageName;
 				item.icon = resolveInfo.activityInfo.loadIcon(packageManager);
-				item.packageName = packageManager.getPackageInfo(item.url, 0).versionName;
+				item.versionName = packageManager.getPackageInfo(item.packageName, 0).versionName;
 				// -1 marks a non-favorite; favorites get a time-based order below.
 				item.order = -1;
 				apps.add(item);
@@ -78,7 +78,7 @@ final class LoadLaunchableAppsTask extends AsyncTask
 					// A match needs both activity class and package to be equal; empty slots are
 					// skipped.
 					FavoriteItem favorite = (FavoriteItem)this.activity.itemsByIndex.get(k);
-					if ((favorite != null) && (app.subtitle.equals(favorite.subtitle)) && (app.url.equals(favorite.url)))
+					if ((favorite != null) && (app.activityName.equals(favorite.activityName)) && (app.packageName.equals(favorite.packageName)))
 					{
 						app.favorite = true;
 						app.order = (int)(System.currentTimeMillis() + k);
