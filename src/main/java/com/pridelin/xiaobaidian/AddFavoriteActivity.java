@@ -118,7 +118,7 @@ public class AddFavoriteActivity extends Activity implements View.OnClickListene
 			if (names[i] != null) {
 				FavoriteItem item = new FavoriteItem(this, (byte) 0);
 				item.activityName = names[i];
-				item.packageName = FavoriteStore.getFavoriteUrl(i + 1,
+				item.packageName = FavoriteStore.getFavoritePackage(i + 1,
 						AddFavoriteActivity.this);
 
 				itemsByIndex.put(i, item);

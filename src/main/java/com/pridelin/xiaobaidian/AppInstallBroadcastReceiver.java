@@ -18,12 +18,12 @@ public class AppInstallBroadcastReceiver extends BroadcastReceiver {
 			}
 
 			for (int i = 1; i <= 8; i++) {
-				String url = FavoriteStore.getFavoriteUrl(i, context);
-				if (url != null) {
-					url = url.trim();
+				String favoritePackage = FavoriteStore.getFavoritePackage(i, context);
+				if (favoritePackage != null) {
+					favoritePackage = favoritePackage.trim();
 				}
 
-				if (pkg != null && pkg.equals(FavoriteStore.getFavoriteUrl(i, context))) {
+				if (pkg != null && pkg.equals(FavoriteStore.getFavoritePackage(i, context))) {
 					FavoriteStore.clearFavorite(i, context);
 
 					needUpdate = true;

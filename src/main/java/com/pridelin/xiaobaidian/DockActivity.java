@@ -107,7 +107,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         Drawable d;
         try {
             if (FavoriteStore.isFavorite(1,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(1,context);
+                String pkgName = FavoriteStore.getFavoritePackage(1,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(1,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 // getActivityIcon throws NameNotFoundException when the stored component no longer
@@ -123,7 +123,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         try {
             if (FavoriteStore.isFavorite(2,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(2,context);
+                String pkgName = FavoriteStore.getFavoritePackage(2,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(2,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 d = pm.getActivityIcon(cn);
@@ -136,7 +136,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         try {
             if (FavoriteStore.isFavorite(3,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(3,context);
+                String pkgName = FavoriteStore.getFavoritePackage(3,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(3,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 d = pm.getActivityIcon(cn);
@@ -149,7 +149,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         try {
             if (FavoriteStore.isFavorite(4,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(4,context);
+                String pkgName = FavoriteStore.getFavoritePackage(4,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(4,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 d = pm.getActivityIcon(cn);
@@ -162,7 +162,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         try {
             if (FavoriteStore.isFavorite(5,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(5,context);
+                String pkgName = FavoriteStore.getFavoritePackage(5,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(5,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 d = pm.getActivityIcon(cn);
@@ -175,7 +175,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         try {
             if (FavoriteStore.isFavorite(6,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(6,context);
+                String pkgName = FavoriteStore.getFavoritePackage(6,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(6,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 d = pm.getActivityIcon(cn);
@@ -188,7 +188,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         try {
             if (FavoriteStore.isFavorite(7,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(7,context);
+                String pkgName = FavoriteStore.getFavoritePackage(7,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(7,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 d = pm.getActivityIcon(cn);
@@ -201,7 +201,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         try {
             if (FavoriteStore.isFavorite(8,context)) {
-                String pkgName = FavoriteStore.getFavoriteUrl(8,context);
+                String pkgName = FavoriteStore.getFavoritePackage(8,context);
                 String launchActivity = FavoriteStore.getLaunchActivity(8,context);
                 cn = new ComponentName(pkgName, launchActivity);
                 d = pm.getActivityIcon(cn);
@@ -219,7 +219,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
      * @param idx
      */
     private void launchShortcut(int idx) {
-        String pkgName = FavoriteStore.getFavoriteUrl(idx,this);
+        String pkgName = FavoriteStore.getFavoritePackage(idx,this);
         String launchActivity = FavoriteStore.getLaunchActivity(idx,this);
         Intent intent;
         if (pkgName != null) {

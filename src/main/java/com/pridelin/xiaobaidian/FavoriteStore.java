@@ -15,7 +15,7 @@ public final class FavoriteStore
 		context.getSharedPreferences("item" + index, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
-	public static String getFavoriteUrl(int index, Context context)
+	public static String getFavoritePackage(int index, Context context)
 	{
 		// Null when the slot was never saved or has been cleared.
 		return context.getSharedPreferences("item" + index, Context.MODE_PRIVATE).getString("url", null);
@@ -35,13 +35,13 @@ public final class FavoriteStore
 		return preferences.getBoolean("is_favorite", false);
 	}
 
-	public static void saveFavorite(int index, Context context, String title, String icon, String url, String activity)
+	public static void saveFavorite(int index, Context context, String title, String icon, String packageName, String activity)
 	{
 		SharedPreferences.Editor editor = context.getSharedPreferences("item" + index, Context.MODE_PRIVATE).edit();
 		editor.putBoolean("is_favorite", true);
 		editor.putString("title", title);
 		editor.putString("icon", icon);
-		editor.putString("url", url);
+		editor.putString("url", packageName);
 		editor.putString("activity", activity);
 		editor.commit();
 	}

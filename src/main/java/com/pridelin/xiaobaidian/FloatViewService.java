@@ -183,7 +183,7 @@ public class FloatViewService extends Service {
 		// first, so the floating button is back by the time the target opens.
 		if (FavoriteStore.isFavorite(index, service)) {
 			service.collapsePanel();
-			String packageName = FavoriteStore.getFavoriteUrl(index, service);
+			String packageName = FavoriteStore.getFavoritePackage(index, service);
 			String activityClass = FavoriteStore.getLaunchActivity(index, service);
 			// A slot that reports as set but has no package name launches nothing; the panel only
 			// collapses.
@@ -456,7 +456,7 @@ public class FloatViewService extends Service {
 		String activityClass;
 		try {
 			if (FavoriteStore.isFavorite(1, this)) {
-				packageName = FavoriteStore.getFavoriteUrl(1, appContext);
+				packageName = FavoriteStore.getFavoritePackage(1, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(1, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -469,7 +469,7 @@ public class FloatViewService extends Service {
 		}
 		try {
 			if (FavoriteStore.isFavorite(2, appContext)) {
-				packageName = FavoriteStore.getFavoriteUrl(2, appContext);
+				packageName = FavoriteStore.getFavoritePackage(2, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(2, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -482,7 +482,7 @@ public class FloatViewService extends Service {
 		}
 		try {
 			if (FavoriteStore.isFavorite(3, appContext)) {
-				packageName = FavoriteStore.getFavoriteUrl(3, appContext);
+				packageName = FavoriteStore.getFavoritePackage(3, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(3, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -495,7 +495,7 @@ public class FloatViewService extends Service {
 		}
 		try {
 			if (FavoriteStore.isFavorite(4, appContext)) {
-				packageName = FavoriteStore.getFavoriteUrl(4, appContext);
+				packageName = FavoriteStore.getFavoritePackage(4, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(4, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -508,7 +508,7 @@ public class FloatViewService extends Service {
 		}
 		try {
 			if (FavoriteStore.isFavorite(5, appContext)) {
-				packageName = FavoriteStore.getFavoriteUrl(5, appContext);
+				packageName = FavoriteStore.getFavoritePackage(5, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(5, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -521,7 +521,7 @@ public class FloatViewService extends Service {
 		}
 		try {
 			if (FavoriteStore.isFavorite(6, appContext)) {
-				packageName = FavoriteStore.getFavoriteUrl(6, appContext);
+				packageName = FavoriteStore.getFavoritePackage(6, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(6, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -534,7 +534,7 @@ public class FloatViewService extends Service {
 		}
 		try {
 			if (FavoriteStore.isFavorite(7, appContext)) {
-				packageName = FavoriteStore.getFavoriteUrl(7, appContext);
+				packageName = FavoriteStore.getFavoritePackage(7, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(7, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -547,7 +547,7 @@ public class FloatViewService extends Service {
 		}
 		try {
 			if (FavoriteStore.isFavorite(8, appContext)) {
-				packageName = FavoriteStore.getFavoriteUrl(8, appContext);
+				packageName = FavoriteStore.getFavoritePackage(8, appContext);
 				activityClass = FavoriteStore.getLaunchActivity(8, appContext);
 				d = pm.getActivityIcon(new ComponentName(packageName,
 						activityClass));
@@ -603,7 +603,7 @@ public class FloatViewService extends Service {
 					&& FavoriteStore.getLaunchActivity(index - 1,
 							service.appContext) == null) {
 				FavoriteStore.saveFavorite(index - 1, service.appContext, "",
-						"", FavoriteStore.getFavoriteUrl(index,
+						"", FavoriteStore.getFavoritePackage(index,
 								service.appContext),
 						FavoriteStore.getLaunchActivity(index,
 								service.appContext));

@@ -75,7 +75,7 @@ public class AddFavoriteActivityTest {
     }
 
     private void assertSlot(int slot, Integer number) {
-        assertEquals(number == null ? null : "org.example.app" + number, FavoriteStore.getFavoriteUrl(slot, app));
+        assertEquals(number == null ? null : "org.example.app" + number, FavoriteStore.getFavoritePackage(slot, app));
         assertEquals(number == null ? null : "org.example.app" + number + ".Main", FavoriteStore.getLaunchActivity(slot, app));
     }
 

@@ -37,9 +37,9 @@ public class AppInstallBroadcastReceiverTest {
     public void j19RemovedAppEmptiesItsSlotsAndThePanelFollows() {
         storeAndRemove(false);
 
-        assertNull(FavoriteStore.getFavoriteUrl(2, app));
-        assertNull(FavoriteStore.getFavoriteUrl(5, app));
-        assertEquals("org.example.maps", FavoriteStore.getFavoriteUrl(3, app));
+        assertNull(FavoriteStore.getFavoritePackage(2, app));
+        assertNull(FavoriteStore.getFavoritePackage(5, app));
+        assertEquals("org.example.maps", FavoriteStore.getFavoritePackage(3, app));
         Intent refresh = shadowOf(app).getNextStartedService();
         assertEquals(FloatViewService.class.getName(), refresh.getComponent().getClassName());
         assertEquals("com.pridelin.xiaobaidian.update_favorites", refresh.getAction());
@@ -49,8 +49,8 @@ public class AppInstallBroadcastReceiverTest {
     public void replacedAppKeepsItsSlots() {
         storeAndRemove(true);
 
-        assertEquals("org.example.mail", FavoriteStore.getFavoriteUrl(2, app));
-        assertEquals("org.example.mail", FavoriteStore.getFavoriteUrl(5, app));
+        assertEquals("org.example.mail", FavoriteStore.getFavoritePackage(2, app));
+        assertEquals("org.example.mail", FavoriteStore.getFavoritePackage(5, app));
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

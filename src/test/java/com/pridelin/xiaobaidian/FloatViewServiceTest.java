@@ -274,7 +274,7 @@ public class FloatViewServiceTest {
 
         expand();
         slot(R.id.favoriteIcon1).performLongClick();
-        assertEquals(mail.getPackageName(), FavoriteStore.getFavoriteUrl(1, app));
+        assertEquals(mail.getPackageName(), FavoriteStore.getFavoritePackage(1, app));
         assertFalse(FavoriteStore.isFavorite(2, app));
         assertSame(mailIcon, slot(R.id.favoriteIcon1).getDrawable());
         assertEquals(R.drawable.plus_off, resourceOf(slot(R.id.favoriteIcon2).getDrawable()));
