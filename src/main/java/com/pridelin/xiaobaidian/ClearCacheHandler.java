@@ -36,7 +36,7 @@ final class ClearCacheHandler extends Handler {
 				R.string.bookmark_popup_clear_phone_garbage,
 				new Object[] { ClearAppCache.convertStorage(cacheSize) }),
 				Toast.LENGTH_LONG).show();
-		service.alive = false;
+		service.clearingCache = false;
 		super.handleMessage(msg);
 	}
 }

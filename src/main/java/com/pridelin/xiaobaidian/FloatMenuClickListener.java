@@ -133,11 +133,11 @@ final class FloatMenuClickListener
 			FloatViewService.openFavorite(this.service, 8);
 			break;
 		case 2131361824:
-			// alive blocks any further cache-clearing thread from this button until something
+			// clearingCache blocks any further cache-clearing thread from this button until something
 			// resets it.
-			if (!this.service.alive)
+			if (!this.service.clearingCache)
 			{
-				this.service.alive = true;
+				this.service.clearingCache = true;
 				this.service.titleText.setText(2131492988);
 				this.service.moreView.setVisibility(View.GONE);
 				this.service.favoritesContainer.setVisibility(View.VISIBLE);

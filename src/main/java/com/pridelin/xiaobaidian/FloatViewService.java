@@ -85,7 +85,7 @@ public class FloatViewService extends Service {
 	TextView titleText;
 	AudioManager audioManager;
 	boolean switchingNetwork = false;
-	boolean alive = false;
+	boolean clearingCache = false;
 
 	private LogoButtonHelper searchPanel;
 

@@ -298,8 +298,8 @@ public class FloatViewServiceTest {
         assertEquals(View.VISIBLE, service.favoritesContainer.getVisibility());
         assertEquals(app.getString(R.string.clearing_cache), service.titleText.getText().toString());
         // The clean-up runs on its own thread after a second.
-        AddFavoriteActivityTest.idleUntil(() -> !service.alive);
-        assertFalse(service.alive);
+        AddFavoriteActivityTest.idleUntil(() -> !service.clearingCache);
+        assertFalse(service.clearingCache);
         assertFalse(expanded());
         assertEquals(View.GONE, service.favoritesContainer.getVisibility());
         assertEquals(app.getString(R.string.clear_cache_info, "5.0 MB"), toast());
