@@ -19,7 +19,7 @@ final class ClearCacheHandler extends Handler {
 	final FloatViewService service;
 
 	/**
-	 * Any message ends the clear-cache flow: the more view returns, favorites hide, the panel
+	 * Any message ends the clear-cache flow: the more view returns, the loading bar hides, the panel
 	 * collapses and the freed size is toasted.
 	 */
 	@Override
@@ -30,7 +30,7 @@ final class ClearCacheHandler extends Handler {
 			cacheSize = 0;
 		FloatViewService localService = service;
 		localService.moreView.setVisibility(View.VISIBLE);
-		service.favoritesContainer.setVisibility(View.GONE);
+		service.loadingLayout.setVisibility(View.GONE);
 		service.collapsePanel();
 		Toast.makeText(service.appContext, service.getString(
 				R.string.bookmark_popup_clear_phone_garbage,

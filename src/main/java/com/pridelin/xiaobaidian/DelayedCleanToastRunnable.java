@@ -26,7 +26,7 @@ final class DelayedCleanToastRunnable
 	{
 		// Background apps are killed before the second reading so the memory they free counts.
 		SystemUtils.killBackgroundApps(this.parent.service.appContext);
-		this.parent.service.favoritesContainer.setVisibility(View.GONE);
+		this.parent.service.loadingLayout.setVisibility(View.GONE);
 		this.parent.service.collapsePanel();
 		long l1 = SystemUtils.getAvailableMemoryMb(this.parent.service.appContext) - this.startTime;
 		// Never report a negative amount

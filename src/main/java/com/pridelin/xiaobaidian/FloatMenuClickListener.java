@@ -138,9 +138,9 @@ final class FloatMenuClickListener
 			if (!this.service.clearingCache)
 			{
 				this.service.clearingCache = true;
-				this.service.titleText.setText(2131492988);
+				this.service.statusText.setText(2131492988);
 				this.service.moreView.setVisibility(View.GONE);
-				this.service.favoritesContainer.setVisibility(View.VISIBLE);
+				this.service.loadingLayout.setVisibility(View.VISIBLE);
 				new Thread(new DelayedClearCacheRunnable(this)).start();
 			}
 			break;
@@ -149,9 +149,9 @@ final class FloatMenuClickListener
 			// Memory is read before cleanup so DelayedCleanToastRunnable can report the gain 1000
 			// ms later.
 			long l = SystemUtils.getAvailableMemoryMb(this.service.appContext);
-			this.service.titleText.setText(2131492986);
+			this.service.statusText.setText(2131492986);
 			this.service.moreView.setVisibility(View.GONE);
-			this.service.favoritesContainer.setVisibility(View.VISIBLE);
+			this.service.loadingLayout.setVisibility(View.VISIBLE);
 			this.service.sideButton2.postDelayed(new DelayedCleanToastRunnable(this, l), 1000L);
 			break;
 		}

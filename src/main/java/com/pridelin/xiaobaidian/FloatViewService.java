@@ -80,9 +80,9 @@ public class FloatViewService extends Service {
 	private WindowManager.LayoutParams expandedParams = null;
 	private boolean expanded = false;
 	int screenWidth;
-	LinearLayout favoritesContainer;
+	LinearLayout loadingLayout;
 	Context appContext;
-	TextView titleText;
+	TextView statusText;
 	AudioManager audioManager;
 	boolean switchingNetwork = false;
 	boolean clearingCache = false;
@@ -347,9 +347,9 @@ public class FloatViewService extends Service {
 			toggleButton = (Button) panelRoot.findViewById(R.id.toggleButton);
 			ringerButton = (Button) panelRoot.findViewById(R.id.ringerButton);
 
-			favoritesContainer = (LinearLayout) panelRoot
+			loadingLayout = (LinearLayout) panelRoot
 					.findViewById(R.id.bottomBar);
-			titleText = (TextView) panelRoot.findViewById(R.id.tips);
+			statusText = (TextView) panelRoot.findViewById(R.id.tips);
 			// Every click in the panel, including the background, goes to one listener, which
 			// tells them apart by view.
 			panelRoot.setOnClickListener(favoriteClickListener);
@@ -428,7 +428,7 @@ public class FloatViewService extends Service {
 		menuPanel.setVisibility(View.VISIBLE);
 		moreView.setVisibility(View.GONE);
 		shortcutPanel.setVisibility(View.GONE);
-		favoritesContainer.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.GONE);
 	}
 
 	final void collapsePanel() {

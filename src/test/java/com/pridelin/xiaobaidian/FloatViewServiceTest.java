@@ -295,13 +295,13 @@ public class FloatViewServiceTest {
 
         tap(R.id.sideButton1);
         assertEquals(View.GONE, service.moreView.getVisibility());
-        assertEquals(View.VISIBLE, service.favoritesContainer.getVisibility());
-        assertEquals(app.getString(R.string.clearing_cache), service.titleText.getText().toString());
+        assertEquals(View.VISIBLE, service.loadingLayout.getVisibility());
+        assertEquals(app.getString(R.string.clearing_cache), service.statusText.getText().toString());
         // The clean-up runs on its own thread after a second.
         AddFavoriteActivityTest.idleUntil(() -> !service.clearingCache);
         assertFalse(service.clearingCache);
         assertFalse(expanded());
-        assertEquals(View.GONE, service.favoritesContainer.getVisibility());
+        assertEquals(View.GONE, service.loadingLayout.getVisibility());
         assertEquals(app.getString(R.string.clear_cache_info, "5.0 MB"), toast());
     }
 
@@ -319,8 +319,8 @@ public class FloatViewServiceTest {
         tap(R.id.toolbarButton7);
 
         tap(R.id.sideButton2);
-        assertEquals(View.VISIBLE, service.favoritesContainer.getVisibility());
-        assertEquals(app.getString(R.string.clearing_memory), service.titleText.getText().toString());
+        assertEquals(View.VISIBLE, service.loadingLayout.getVisibility());
+        assertEquals(app.getString(R.string.clearing_memory), service.statusText.getText().toString());
         activityManager.setMemoryInfo(memory(420));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
