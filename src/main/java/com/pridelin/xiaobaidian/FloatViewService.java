@@ -111,7 +111,7 @@ public class FloatViewService extends Service {
 
 	private View.OnClickListener menuClickListener = new DebounceClickListener(this);
 
-	private View.OnClickListener favoriteClickListener = new FloatMenuClickListener(this);
+	private View.OnClickListener panelClickListener = new FloatMenuClickListener(this);
 
 	View.OnLongClickListener longClickListener = new FloatMenuLongClickListener(this);
 
@@ -352,23 +352,23 @@ public class FloatViewService extends Service {
 			statusText = (TextView) panelRoot.findViewById(R.id.tips);
 			// Every click in the panel, including the background, goes to one listener, which
 			// tells them apart by view.
-			panelRoot.setOnClickListener(favoriteClickListener);
-			toolbarButton1.setOnClickListener(favoriteClickListener);
-			toolbarButton2.setOnClickListener(favoriteClickListener);
-			toolbarButton3.setOnClickListener(favoriteClickListener);
-			toolbarButton4.setOnClickListener(favoriteClickListener);
-			toolbarButton5.setOnClickListener(favoriteClickListener);
-			toolbarButton6.setOnClickListener(favoriteClickListener);
-			toolbarButton7.setOnClickListener(favoriteClickListener);
-			toolbarButton8.setOnClickListener(favoriteClickListener);
-			favoriteIcon1.setOnClickListener(favoriteClickListener);
-			favoriteIcon2.setOnClickListener(favoriteClickListener);
-			favoriteIcon3.setOnClickListener(favoriteClickListener);
-			favoriteIcon4.setOnClickListener(favoriteClickListener);
-			favoriteIcon5.setOnClickListener(favoriteClickListener);
-			favoriteIcon6.setOnClickListener(favoriteClickListener);
-			favoriteIcon7.setOnClickListener(favoriteClickListener);
-			favoriteIcon8.setOnClickListener(favoriteClickListener);
+			panelRoot.setOnClickListener(panelClickListener);
+			toolbarButton1.setOnClickListener(panelClickListener);
+			toolbarButton2.setOnClickListener(panelClickListener);
+			toolbarButton3.setOnClickListener(panelClickListener);
+			toolbarButton4.setOnClickListener(panelClickListener);
+			toolbarButton5.setOnClickListener(panelClickListener);
+			toolbarButton6.setOnClickListener(panelClickListener);
+			toolbarButton7.setOnClickListener(panelClickListener);
+			toolbarButton8.setOnClickListener(panelClickListener);
+			favoriteIcon1.setOnClickListener(panelClickListener);
+			favoriteIcon2.setOnClickListener(panelClickListener);
+			favoriteIcon3.setOnClickListener(panelClickListener);
+			favoriteIcon4.setOnClickListener(panelClickListener);
+			favoriteIcon5.setOnClickListener(panelClickListener);
+			favoriteIcon6.setOnClickListener(panelClickListener);
+			favoriteIcon7.setOnClickListener(panelClickListener);
+			favoriteIcon8.setOnClickListener(panelClickListener);
 			favoriteIcon1.setOnLongClickListener(longClickListener);
 			favoriteIcon2.setOnLongClickListener(longClickListener);
 			favoriteIcon3.setOnLongClickListener(longClickListener);
@@ -377,14 +377,14 @@ public class FloatViewService extends Service {
 			favoriteIcon6.setOnLongClickListener(longClickListener);
 			favoriteIcon7.setOnLongClickListener(longClickListener);
 			favoriteIcon8.setOnLongClickListener(longClickListener);
-			sideButton1.setOnClickListener(favoriteClickListener);
-			sideButton2.setOnClickListener(favoriteClickListener);
-			sideButton3.setOnClickListener(favoriteClickListener);
-			sideButton4.setOnClickListener(favoriteClickListener);
-			sideButtonIcon.setOnClickListener(favoriteClickListener);
+			sideButton1.setOnClickListener(panelClickListener);
+			sideButton2.setOnClickListener(panelClickListener);
+			sideButton3.setOnClickListener(panelClickListener);
+			sideButton4.setOnClickListener(panelClickListener);
+			sideButtonIcon.setOnClickListener(panelClickListener);
 
-			toggleButton.setOnClickListener(favoriteClickListener);
-			ringerButton.setOnClickListener(favoriteClickListener);
+			toggleButton.setOnClickListener(panelClickListener);
+			ringerButton.setOnClickListener(panelClickListener);
 
 			audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			updateRingerButton(this);
