@@ -10,14 +10,14 @@ final class ClearCacheDoneRunnable
 {
 	final DockActivity activity;
 	/**
-	 * Subtracted from available memory in MB, so it must be a memory reading in MB, not a time.
+	 * Available memory in MB before optimizing; it is subtracted from the later reading.
 	 */
-	final long startTime;
+	final long memoryBefore;
 
-	ClearCacheDoneRunnable(DockActivity activity, long startTime)
+	ClearCacheDoneRunnable(DockActivity activity, long memoryBefore)
 	{
 		this.activity = activity;
-		this.startTime = startTime;
+		this.memoryBefore = memoryBefore;
 	}
 
 	@Override
@@ -28,10 +28,10 @@ final class ClearCacheDoneRunnable
 		SystemUtils.killBackgroundApps(this.activity.context);
 		this.activity.loadingLayout.setVisibility(View.GONE);
 		this.activity.finish();
-		long l1 = SystemUtils.getAvailableMemoryMb(this.activity.context) - this.startTime;
+		long freedMemory = SystemUtils.getAvailableMemoryMb(this.activity.context) - this.memoryBefore;
 		// Never report a negative amount
-		if (l1 < 0L)
-			l1 = 0L;
-		Toast.makeText(this.activity.context, this.activity.getString(2131492985, new Object[]{Long.valueOf(l1)}), Toast.LENGTH_LONG).show();
+		if (freedMemory < 0L)
+			freedMemory = 0L;
+		Toast.makeText(this.activity.context, this.activity.getString(2131492985, new Object[]{Long.valueOf(freedMemory)}), Toast.LENGTH_LONG).show();
 	}
 }

@@ -21,13 +21,13 @@ final class ClearCacheResultHandler extends Handler
 	{
 		// totalSize is clamped at zero before formatting, so the toast never shows a negative
 		// size.
-		long l = ClearAppCache.totalSize;
-		if (l < 0L)
-			l = 0L;
+		long cacheSize = ClearAppCache.totalSize;
+		if (cacheSize < 0L)
+			cacheSize = 0L;
 		// Shows the confirm panel again and hides the loading view.
 		this.activity.confirmPanel.setVisibility(View.VISIBLE);
 		this.activity.loadingLayout.setVisibility(View.GONE);
-		Toast.makeText(this.activity.context, this.activity.getString(2131492987, new Object[]{ClearAppCache.convertStorage(l)}), Toast.LENGTH_LONG).show();
+		Toast.makeText(this.activity.context, this.activity.getString(2131492987, new Object[]{ClearAppCache.convertStorage(cacheSize)}), Toast.LENGTH_LONG).show();
 		super.handleMessage(message);
 	}
 }

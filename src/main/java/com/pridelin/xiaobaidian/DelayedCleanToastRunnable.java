@@ -13,12 +13,12 @@ final class DelayedCleanToastRunnable
 	 * Available memory in MB before cleaning; the toast reports the increase, e.g. 300 before and
 	 * 420 after shows 120.
 	 */
-	final long startTime;
+	final long memoryBefore;
 
-	DelayedCleanToastRunnable(FloatMenuClickListener parent, long startTime)
+	DelayedCleanToastRunnable(FloatMenuClickListener parent, long memoryBefore)
 	{
 		this.parent = parent;
-		this.startTime = startTime;
+		this.memoryBefore = memoryBefore;
 	}
 
 	@Override
@@ -28,10 +28,10 @@ final class DelayedCleanToastRunnable
 		SystemUtils.killBackgroundApps(this.parent.service.appContext);
 		this.parent.service.loadingLayout.setVisibility(View.GONE);
 		this.parent.service.collapsePanel();
-		long l1 = SystemUtils.getAvailableMemoryMb(this.parent.service.appContext) - this.startTime;
+		long freedMemory = SystemUtils.getAvailableMemoryMb(this.parent.service.appContext) - this.memoryBefore;
 		// Never report a negative amount
-		if (l1 < 0L)
-			l1 = 0L;
-		Toast.makeText(this.parent.service.appContext, this.parent.service.getString(2131492985, new Object[]{Long.valueOf(l1)}), Toast.LENGTH_LONG).show();
+		if (freedMemory < 0L)
+			freedMemory = 0L;
+		Toast.makeText(this.parent.service.appContext, this.parent.service.getString(2131492985, new Object[]{Long.valueOf(freedMemory)}), Toast.LENGTH_LONG).show();
 	}
 }

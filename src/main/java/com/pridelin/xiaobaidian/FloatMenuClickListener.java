@@ -148,11 +148,11 @@ final class FloatMenuClickListener
 		{
 			// Memory is read before cleanup so DelayedCleanToastRunnable can report the gain 1000
 			// ms later.
-			long l = SystemUtils.getAvailableMemoryMb(this.service.appContext);
+			long availableMemory = SystemUtils.getAvailableMemoryMb(this.service.appContext);
 			this.service.statusText.setText(2131492986);
 			this.service.moreView.setVisibility(View.GONE);
 			this.service.loadingLayout.setVisibility(View.VISIBLE);
-			this.service.sideButton2.postDelayed(new DelayedCleanToastRunnable(this, l), 1000L);
+			this.service.sideButton2.postDelayed(new DelayedCleanToastRunnable(this, availableMemory), 1000L);
 			break;
 		}
 		case 2131361826:
