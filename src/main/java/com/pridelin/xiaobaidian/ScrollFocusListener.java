@@ -13,7 +13,7 @@ final class ScrollFocusListener
 	}
 
 	@Override
-	public final void onScrolled(int current, int previous)
+	public final void onResized(int current, int previous)
 	{
 		int i = this.activity.resultCodeLow;
 		if (current < previous)

@@ -23,7 +23,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (listener != null) {
-			listener.onScrolled(h, oldh);
+			listener.onResized(h, oldh);
 		}
 	}
 }

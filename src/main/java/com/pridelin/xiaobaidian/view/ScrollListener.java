@@ -2,7 +2,7 @@ package com.pridelin.xiaobaidian.view;
 
 public interface ScrollListener {
     /**
-     * Called with the scroll change along x and along y.
+     * Called with the new and the previous height.
      */
-    void onScrolled(int dx, int dy);
+    void onResized(int height, int oldHeight);
 }
