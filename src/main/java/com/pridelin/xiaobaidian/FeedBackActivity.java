@@ -22,8 +22,8 @@ import com.pridelin.xiaobaidian.view.ResizeRelativeLayout;
  */
 public class FeedBackActivity extends Activity{
     Handler handler=new FeedBackHandler(this);
-    int resultCodeLow = 100;
-    int resultCodeHigh = 200;
+    int keyboardHiddenCode = 100;
+    int keyboardShownCode = 200;
     Dialog progressDialog;
     Activity activity;
     

@@ -15,12 +15,12 @@ final class ScrollFocusListener
 	@Override
 	public final void onResized(int current, int previous)
 	{
-		int i = this.activity.resultCodeLow;
+		int keyboardCode = this.activity.keyboardHiddenCode;
 		if (current < previous)
-			i = this.activity.resultCodeHigh;
+			keyboardCode = this.activity.keyboardShownCode;
 		// With distinct codes, root takes focus only when current is not below previous and
 		// previous is nonzero.
-		if ((i == this.activity.resultCodeLow) && (previous != 0))
+		if ((keyboardCode == this.activity.keyboardHiddenCode) && (previous != 0))
 			this.activity.rootLayout.requestFocus();
 	}
 }
