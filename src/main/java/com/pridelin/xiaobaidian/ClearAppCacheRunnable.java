@@ -17,7 +17,7 @@ final class ClearAppCacheRunnable
 	{
 		// Set first so the library has the activity's handler when the query and clear run.
 		ClearAppCache.handler = this.activity.handler;
-		ClearAppCache.queryToatalCache(this.activity.context);
+		ClearAppCache.queryTotalCache(this.activity.context);
 		ClearAppCache.clearCache(this.activity.context);
 	}
 }

@@ -26,7 +26,7 @@ final class DelayedClearCacheRunnable
 			e.printStackTrace();
 		}
 		ClearAppCache.handler = this.parent.service.handler;
-		ClearAppCache.queryToatalCache(this.parent.service.appContext);
+		ClearAppCache.queryTotalCache(this.parent.service.appContext);
 		ClearAppCache.clearCache(this.parent.service.appContext);
 	}
 }

@@ -115,7 +115,7 @@ public class ClearAppCache {
 	 * 
 	 * @param context
 	 */
-	public static void queryToatalCache(Context context) {
+	public static void queryTotalCache(Context context) {
 		totalSize = 0;
 		PackageManager pm = context.getPackageManager();
 		@SuppressWarnings("deprecation")
