@@ -638,9 +638,9 @@ public class DockActivity extends Activity implements View.OnClickListener,
         }
         //后退设为显示图标
         AppSettings.getInstance(context).setFloatingWindow(true);
-        Intent hideintent = new Intent(context, FloatViewService.class);
-        hideintent.setAction("com.pridelin.xiaobaidian.showfloaticon");
-        startService(hideintent);
+        Intent showIntent = new Intent(context, FloatViewService.class);
+        showIntent.setAction("com.pridelin.xiaobaidian.showfloaticon");
+        startService(showIntent);
     }
     /**
      * 按键响应：back/home----对应界面全屏界面的返回处理。
