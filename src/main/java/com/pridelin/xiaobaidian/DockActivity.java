@@ -540,7 +540,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         appsButton = (ImageButton) findViewById(R.id.appsButton);
         settingsButton = (ImageButton) findViewById(R.id.settingsButton);
         homeButton = (ImageButton) findViewById(R.id.homeButton);
-        mainPanel = (View) findViewById(R.id.dockMainPanel);
+        mainPanel = findViewById(R.id.dockMainPanel);
         appsPanel = (LinearLayout) findViewById(R.id.dockAppsPanel);
         favoriteSlot1 = (ImageButton) findViewById(R.id.favoriteSlot1);
         favoriteSlot2 = (ImageButton) findViewById(R.id.favoriteSlot2);

@@ -274,7 +274,7 @@ public class FloatViewService extends Service {
 		// is measured from the left edge and y from the vertical centre.
 		floatParams.x = AppSettings.getInstance(getBaseContext()).getDockX();
 		floatParams.y = AppSettings.getInstance(getBaseContext()).getDockY();
-		floatParams.width = (int) getResources().getDimensionPixelSize(R.dimen.l4_size);
+		floatParams.width = getResources().getDimensionPixelSize(R.dimen.l4_size);
 		floatParams.height = floatParams.width;
 		floatButton = new Button(this);
 		floatButton.bringToFront();
