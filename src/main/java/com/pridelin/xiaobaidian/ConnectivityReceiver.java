@@ -25,8 +25,6 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			// Broadcasts that arrive while appContext or toggleButton is null are ignored, and
 			// switchingNetwork is left as it is.
 			if ((service.appContext != null) && (service.toggleButton != null)) {
-				// The new NetworkChecker is discarded; only the static check below is used.
-				new NetworkChecker(service.appContext);
 				if (NetworkChecker.isNetworkAvailable(service.appContext)) {
 					service.toggleButton
 							.setText(R.string.bookmark_popup_online_mode);

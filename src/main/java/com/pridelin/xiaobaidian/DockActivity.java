@@ -335,7 +335,6 @@ public class DockActivity extends Activity implements View.OnClickListener,
                 if (!busy) {
                     busy = true;
                     
-                    NetworkChecker netCheck = new NetworkChecker(context);
                     // The label is picked from the state before switching: available means
                     // "closing", unavailable means "opening".
                     if (NetworkChecker.isNetworkAvailable(context)) {

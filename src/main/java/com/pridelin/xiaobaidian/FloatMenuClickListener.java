@@ -180,7 +180,6 @@ final class FloatMenuClickListener
 			if (!this.service.switchingNetwork)
 			{
 				this.service.switchingNetwork = true;
-				new NetworkChecker(this.service.appContext);
 				if (NetworkChecker.isNetworkAvailable(this.service.appContext))
 					this.service.toggleButton.setText(2131493026);
 				else

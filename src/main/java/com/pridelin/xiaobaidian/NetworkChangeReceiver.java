@@ -21,7 +21,6 @@ final class NetworkChangeReceiver extends BroadcastReceiver
 		// Reacts only to connectivity changes; getAction() must not be null here or equals throws.
 		if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
 		{
-			new NetworkChecker(this.activity.context);
 			if (NetworkChecker.isNetworkAvailable(this.activity.context))
 				this.activity.toggleButton.setText(2131492984);
 			else

@@ -15,7 +15,6 @@ final class RefreshNetworkStatusRunnable
 	@Override
 	public final void run()
 	{
-		new NetworkChecker(this.activity.context);
 		// Same label and icon refresh as NetworkChangeReceiver; keep both in step when changing
 		// either.
 		if (NetworkChecker.isNetworkAvailable(this.activity.context))
