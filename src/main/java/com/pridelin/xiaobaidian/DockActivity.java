@@ -351,7 +351,6 @@ public class DockActivity extends Activity implements View.OnClickListener,
                 }
                 break;
             case R.id.lockButton:
-                LockScreenHelper lockhelper = new LockScreenHelper();
                 LockScreenHelper.lockScreen(context);
                 break;
             case R.id.homeButton:

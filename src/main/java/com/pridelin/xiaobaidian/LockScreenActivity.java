@@ -12,9 +12,8 @@ public class LockScreenActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LockScreenHelper lock = new LockScreenHelper();
 		// Finishes right after requesting the lock, so no screen of its own is ever shown.
-		lock.lockScreen(this);
+		LockScreenHelper.lockScreen(this);
 		finish();
 	}
 
