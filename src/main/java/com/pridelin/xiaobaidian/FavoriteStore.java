@@ -29,8 +29,6 @@ public final class FavoriteStore
 	public static boolean isFavorite(int index, Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences("item" + index, Context.MODE_PRIVATE);
-		preferences.getBoolean("is_favorite", false);
-		preferences.getString("title", "");
 		// Only is_favorite decides the result; a slot never saved reads false.
 		return preferences.getBoolean("is_favorite", false);
 	}

@@ -64,7 +64,6 @@ final class LoadLaunchableAppsTask extends AsyncTask
 	protected final Object doInBackground(Object[] params)
 	{
 		Context context = this.activity.context;
-		new ArrayList();
 		List apps = loadLaunchableApps(context);
 		int count = apps.size();
 		if (count > 0)
