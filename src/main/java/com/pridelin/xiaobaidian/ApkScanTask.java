@@ -33,7 +33,6 @@ final class ApkScanTask extends AsyncTask {
 			PackageInfo installedInfo = packageManager
 					.getPackageInfo(packageName, 0);
 			if (installedInfo != null) {
-				String str = installedInfo.packageName;
 				j = installedInfo.versionCode;
 				if (versionCode > j) {
 					return 2;
