@@ -28,8 +28,7 @@ final class ClearCacheHandler extends Handler {
 		long cacheSize = ClearAppCache.totalSize;
 		if (cacheSize < 0)
 			cacheSize = 0;
-		FloatViewService localService = service;
-		localService.moreView.setVisibility(View.VISIBLE);
+		service.moreView.setVisibility(View.VISIBLE);
 		service.loadingLayout.setVisibility(View.GONE);
 		service.collapsePanel();
 		Toast.makeText(service.appContext, service.getString(

@@ -244,7 +244,6 @@ public class FloatViewService extends Service {
 	 * 隐藏小袖珍图标
 	 */
 	private void hideFloatIcon() {
-		Context context = getBaseContext();
 		// The null check makes hiding safe to repeat. Clearing the field lets showFloatIcon build
 		// the button again. An open panel is closed first, which puts the button back.
 		collapsePanel();
