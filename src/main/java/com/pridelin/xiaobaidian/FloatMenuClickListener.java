@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -38,7 +39,7 @@ final class FloatMenuClickListener
 		case 2131361807:
 			try
 			{
-				Intent webSearchIntent = new Intent("android.speech.action.WEB_SEARCH");
+				Intent webSearchIntent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);
 				// FLAG_ACTIVITY_NEW_TASK is required when a service starts an activity.
 				webSearchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.service.startActivity(webSearchIntent);
@@ -77,8 +78,8 @@ final class FloatMenuClickListener
 		}
 		case 2131361810:
 		{
-			Intent homeIntent = new Intent("android.intent.action.MAIN");
-			homeIntent.addCategory("android.intent.category.HOME");
+			Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+			homeIntent.addCategory(Intent.CATEGORY_HOME);
 			homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			this.service.startActivity(homeIntent);
 			this.service.collapsePanel();

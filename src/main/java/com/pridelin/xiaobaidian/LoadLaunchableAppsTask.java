@@ -30,8 +30,8 @@ final class LoadLaunchableAppsTask extends AsyncTask
 	private List loadLaunchableApps(Context context)
 	{
 		ArrayList apps = new ArrayList();
-		Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
-		launcherIntent.addCategory("android.intent.category.LAUNCHER");
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		PackageManager packageManager = context.getPackageManager();
 		List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(launcherIntent, 0);
 		// A NameNotFoundException for any package ends the loop; apps gathered before it are still
