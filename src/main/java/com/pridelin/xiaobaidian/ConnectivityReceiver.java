@@ -3,6 +3,7 @@ package com.pridelin.xiaobaidian;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.pridelin.util.NetworkChecker;
 
@@ -21,7 +22,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			// Broadcasts that arrive while appContext or toggleButton is null are ignored, and
 			// switchingNetwork is left as it is.
 			if ((service.appContext != null) && (service.toggleButton != null)) {

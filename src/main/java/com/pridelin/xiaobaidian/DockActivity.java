@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -585,7 +586,7 @@ public class DockActivity extends Activity implements View.OnClickListener,
         IntentFilter filter = new IntentFilter(); 
         // Connectivity broadcasts are received only while the activity exists; the receiver is
         // unregistered in onDestroy.
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivityReceiver = new NetworkChangeReceiver(this);
         registerReceiver(connectivityReceiver, filter);
         

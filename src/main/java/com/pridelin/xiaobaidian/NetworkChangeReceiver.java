@@ -3,6 +3,7 @@ package com.pridelin.xiaobaidian;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.pridelin.util.NetworkChecker;
 
@@ -19,7 +20,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		// Reacts only to connectivity changes; getAction() must not be null here or equals throws.
-		if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
+		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION))
 		{
 			if (NetworkChecker.isNetworkAvailable(this.activity.context))
 				this.activity.toggleButton.setText(2131492984);
