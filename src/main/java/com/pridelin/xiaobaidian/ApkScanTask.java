@@ -108,7 +108,7 @@ final class ApkScanTask extends AsyncTask {
 		PackageManager packageManager = activity.context.getPackageManager();
 		String storageState = Environment.getExternalStorageState();
 		Integer res;
-		if (!storageState.equals("mounted")) {
+		if (!storageState.equals(Environment.MEDIA_MOUNTED)) {
 			res = Integer.valueOf(-1);
 		} else {
 			scanDirectory(packageManager,
