@@ -75,7 +75,7 @@ public class UninstallAppActivity extends Activity implements OnClickListener {
 						context.getPackageManager()).toString();
 				appInfo.packageName = info.packageName;
 				appInfo.version = info.versionName;
-				appInfo.size = info.versionCode;
+				appInfo.versionCode = info.versionCode;
 				appInfo.icon = info.applicationInfo.loadIcon(context
 						.getPackageManager());
 				list.add(appInfo);

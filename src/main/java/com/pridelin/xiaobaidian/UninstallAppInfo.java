@@ -3,7 +3,7 @@ package com.pridelin.xiaobaidian;
 import android.graphics.drawable.Drawable;
 
 /**
- * One app row; label, package and version start empty rather than null, and size at zero.
+ * One app row; label, package and version start empty rather than null, and versionCode at zero.
  */
 final class UninstallAppInfo
 {
@@ -11,7 +11,7 @@ final class UninstallAppInfo
 	final UninstallAppActivity activity;
 	public String label;
 	public String packageName;
-	public int size;
+	public int versionCode;
 	public String version;
 
 	private UninstallAppInfo(UninstallAppActivity activity)
@@ -20,7 +20,7 @@ final class UninstallAppInfo
 		this.label = "";
 		this.packageName = "";
 		this.version = "";
-		this.size = 0;
+		this.versionCode = 0;
 	}
 
 	UninstallAppInfo(UninstallAppActivity activity, byte unused)
