@@ -75,8 +75,8 @@ final class LightBrowserWebChromeClient extends SecureWebChromeClient {
 
 	@Override
 	public final void onHideCustomView() {
-		// isBridgeActive removes the container and restores the window flags and orientation.
-		this.webView2.isBridgeActive();
+		// hideCustomView removes the container and restores the window flags and orientation.
+		this.webView2.hideCustomView();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ final class LightBrowserWebChromeClient extends SecureWebChromeClient {
 			return;
 		}
 
-		// Saved before the orientation changes, so isBridgeActive can restore it.
+		// Saved before the orientation changes, so hideCustomView can restore it.
 		this.webView2.savedOrientation = activity.getRequestedOrientation();
 		FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
 		this.webView2.customViewContainer = new FullscreenContainer(activity);

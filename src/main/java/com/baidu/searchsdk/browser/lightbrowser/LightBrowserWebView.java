@@ -61,7 +61,7 @@ public class LightBrowserWebView extends SecureWebView implements
 	/** 全屏显示的视频播放器View. */
 	View customView;
 	/**
-	 * Set together with customView in onShowCustomView. isBridgeActive calls it once when leaving
+	 * Set together with customView in onShowCustomView. hideCustomView calls it once when leaving
 	 * fullscreen.
 	 */
 	WebChromeClient.CustomViewCallback customViewCallback;
@@ -241,7 +241,7 @@ public class LightBrowserWebView extends SecureWebView implements
 		if (!(super.onKeyDown(keyCode, event))) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (customView != null) {
-					isBridgeActive();
+					hideCustomView();
 					return true;
 				}
 				if (isSelectionActive()) {
@@ -313,7 +313,7 @@ public class LightBrowserWebView extends SecureWebView implements
 	 * Activity. The fields are cleared before onCustomViewHidden, so a nested call through
 	 * onHideCustomView returns early.
 	 */
-	public final void isBridgeActive() {
+	public final void hideCustomView() {
 		if (customView == null) {
 			return;
 		}
@@ -364,7 +364,7 @@ public class LightBrowserWebView extends SecureWebView implements
 	@Override
 	public void onPause() {
 		// Fullscreen is dismissed before the WebView pauses.
-		isBridgeActive();
+		hideCustomView();
 		super.onPause();
 	}
 
