@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import com.baidu.searchsdk.util.ConnectionUtils;
 
 /**
- * Gesture hooks for LightBrowserWebView: a long press on an unidentified spot may re-initialise
- * the view, a long press on a link copies its address, and a tap clears any active selection.
+ * Gesture hooks for LightBrowserWebView: a long press on an unidentified spot shows the
+ * selection tip, a long press on a link copies its address, and a tap clears any active selection.
  */
 final class LightBrowserGestureListener extends GestureDetector.SimpleOnGestureListener {
     final LightBrowserWebView webView;
@@ -33,7 +33,7 @@ final class LightBrowserGestureListener extends GestureDetector.SimpleOnGestureL
                 // Type 0 is WebView.HitTestResult.UNKNOWN_TYPE, meaning the press hit nothing the
                 // WebView classifies.
                 if (type == 0) {
-                    this.webView.initWebView();
+                    this.webView.showSelectionTip();
                 } else if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE
                         || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     this.webView.requestFocusNodeHref(this.webView.linkHandler.obtainMessage(103));

@@ -277,7 +277,7 @@ public class LightBrowserWebView extends SecureWebView implements
 		}
 	}
 
-	public final void initWebView() {
+	public final void showSelectionTip() {
 		Toast.makeText(getContext(), ResourceUtil.getResourceId(getContext(),
 				"string", "text_selection_tip"), Toast.LENGTH_LONG).show();
 	}
