@@ -19,82 +19,82 @@ import com.baidu.searchsdk.widget.SecureWebChromeClient;
  * shows fullscreen custom views, and forwards progress and title to userChromeClient.
  */
 final class LightBrowserWebChromeClient extends SecureWebChromeClient {
-	final LightBrowserWebView webView2;
+	final LightBrowserWebView webView;
 
 	LightBrowserWebChromeClient(LightBrowserWebView view) {
-		this.webView2 = view;
+		this.webView = view;
 	}
 
 	@Override
 	protected final void notifyProgress(WebView view, int progress) {
 		super.notifyProgress(view, progress);
 		// Forwarding happens after super, and only when a user client is installed.
-		if (this.webView2.userChromeClient != null) {
-			this.webView2.userChromeClient.onProgressChanged(view, progress);
+		if (this.webView.userChromeClient != null) {
+			this.webView.userChromeClient.onProgressChanged(view, progress);
 		}
 	}
 
 	@Override
 	protected final void notifyTitle(WebView view, String title) {
 		super.notifyTitle(view, title);
-		if (this.webView2.userChromeClient != null) {
-			this.webView2.userChromeClient.onReceivedTitle(view, title);
+		if (this.webView.userChromeClient != null) {
+			this.webView.userChromeClient.onReceivedTitle(view, title);
 		}
 	}
 
 	@Override
 	protected final boolean defaultJsPrompt(WebView view, String url,
 			String message, String defaultValue, JsPromptResult result) {
-		return this.webView2.promptHandler.showPrompt(url, message, defaultValue,
+		return this.webView.promptHandler.showPrompt(url, message, defaultValue,
 				result);
 	}
 
 	@Override
 	public final View getVideoLoadingProgressView() {
-		// Inflated on first use and cached on webView2, so later calls return the same view.
-		if (this.webView2.videoLoadingView == null) {
-			LayoutInflater inflater = LayoutInflater.from(this.webView2
+		// Inflated on first use and cached on webView, so later calls return the same view.
+		if (this.webView.videoLoadingView == null) {
+			LayoutInflater inflater = LayoutInflater.from(this.webView
 					.asWebView().getContext());
-			this.webView2.videoLoadingView = inflater.inflate(
-					ResourceUtil.getResourceId(this.webView2.getContext(), "layout",
+			this.webView.videoLoadingView = inflater.inflate(
+					ResourceUtil.getResourceId(this.webView.getContext(), "layout",
 							"searchsdk_browser_video_loading_progress"), null);
 		}
-		return this.webView2.videoLoadingView;
+		return this.webView.videoLoadingView;
 	}
 
 	@Override
 	public final void onGeolocationPermissionsHidePrompt() {
-		this.webView2.promptHandler.hideGeolocationPrompt();
+		this.webView.promptHandler.hideGeolocationPrompt();
 	}
 
 	@Override
 	public final void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
-		this.webView2.promptHandler.showGeolocationPrompt(origin, callback);
+		this.webView.promptHandler.showGeolocationPrompt(origin, callback);
 	}
 
 	@Override
 	public final void onHideCustomView() {
 		// hideCustomView removes the container and restores the window flags and orientation.
-		this.webView2.hideCustomView();
+		this.webView.hideCustomView();
 	}
 
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		return this.webView2.promptHandler.showAlert(url, message, result);
+		return this.webView.promptHandler.showAlert(url, message, result);
 	}
 
 	@Override
 	public final boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
-		return this.webView2.promptHandler.showConfirm(url, message, result);
+		return this.webView.promptHandler.showConfirm(url, message, result);
 	}
 
 	@Override
 	public final void onShowCustomView(View view, int requestedOrientation,
 			WebChromeClient.CustomViewCallback callback) {
-		Context context = this.webView2.getContext();
+		Context context = this.webView.getContext();
 		Activity activity = null;
 		if (context instanceof Activity) {
 			activity = (Activity) context;
@@ -106,29 +106,29 @@ final class LightBrowserWebChromeClient extends SecureWebChromeClient {
 		}
 		// Only one custom view at a time. A second request is refused by reporting it hidden at
 		// once.
-		if (this.webView2.customView != null) {
+		if (this.webView.customView != null) {
 			callback.onCustomViewHidden();
 			return;
 		}
 
 		// Saved before the orientation changes, so hideCustomView can restore it.
-		this.webView2.savedOrientation = activity.getRequestedOrientation();
+		this.webView.savedOrientation = activity.getRequestedOrientation();
 		FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
-		this.webView2.customViewContainer = new FullscreenContainer(activity);
-		this.webView2.customViewContainer.addView(view,
+		this.webView.customViewContainer = new FullscreenContainer(activity);
+		this.webView.customViewContainer.addView(view,
 				LightBrowserWebView.fillParams);
-		decor.addView(this.webView2.customViewContainer,
+		decor.addView(this.webView.customViewContainer,
 				LightBrowserWebView.fillParams);
-		this.webView2.customView = view;
+		this.webView.customView = view;
 		LightBrowserWebView.setFullscreen(activity, true);
-		this.webView2.customViewCallback = callback;
+		this.webView.customViewCallback = callback;
 		activity.setRequestedOrientation(requestedOrientation);
 	}
 
 	@Override
 	public final void onShowCustomView(View view,
 			WebChromeClient.CustomViewCallback callback) {
-		Context context = this.webView2.asWebView().getContext();
+		Context context = this.webView.asWebView().getContext();
 		Activity activity = null;
 		if (context instanceof Activity) {
 			activity = (Activity) context;
