@@ -82,7 +82,7 @@ public final class SearchManager {
             templateCacheTime = now;
         }
         if (cachedUrlTemplate == null) {
-            AsyncTaskAssistant.execute2(new SearchCategoryRunnable(context));
+            AsyncTaskAssistant.execute(new SearchCategoryRunnable(context));
         }
     }
 

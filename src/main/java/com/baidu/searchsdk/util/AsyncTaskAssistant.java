@@ -24,7 +24,7 @@ public final class AsyncTaskAssistant {
 		}
 	}
 	
-	public static void execute2(Runnable runnable){
+	public static void execute(Runnable runnable){
 		executor.execute(runnable);
 	}
 	
@@ -40,18 +40,18 @@ public final class AsyncTaskAssistant {
 		
 	}
 
-	public static void executeAsync(Runnable runnableThread) {
-		TaskParams runnable = new TaskParams();
-		runnable.runnable = runnableThread;
+	public static void executeAsync(Runnable runnable) {
+		TaskParams params = new TaskParams();
+		params.runnable = runnable;
 
 		if (ConnectionUtils.hasHoneycomb()) {
 			new RunnableAsyncTask().executeOnExecutor(RunnableAsyncTask.THREAD_POOL_EXECUTOR,
-					runnable);
+					params);
 		} else {
 			if (Looper.myLooper() == null) {
 				Looper.prepare();
 			}
-			new RunnableAsyncTask().execute(runnable);
+			new RunnableAsyncTask().execute(params);
 		}
 	}
 }

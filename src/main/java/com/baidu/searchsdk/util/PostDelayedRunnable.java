@@ -12,6 +12,6 @@ final class PostDelayedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AsyncTaskAssistant.execute2(runnable);
+		AsyncTaskAssistant.execute(runnable);
 	}
 }
