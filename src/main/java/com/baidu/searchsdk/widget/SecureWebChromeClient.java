@@ -21,7 +21,7 @@ import com.baidu.searchsdk.util.SearchUrlProvider;
 public class SecureWebChromeClient extends WebChromeClient {
 
     // guards against re-entrant callbacks
-    private boolean handlingPrompt;
+    private boolean handlingCallback;
     private SecureWebView webView;
 
     private static void flushJsInterfaces(WebView view) {
@@ -113,10 +113,10 @@ public class SecureWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         boolean handled;
-        if (this.handlingPrompt) {
+        if (this.handlingCallback) {
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }
-        this.handlingPrompt = true;
+        this.handlingCallback = true;
         if (SecureWebView.debug) {
             Logger.debug("SecureWebView", "onJsPrompt: " + url);
             Logger.debug("SecureWebView", "msg: " + message);
@@ -126,36 +126,36 @@ public class SecureWebChromeClient extends WebChromeClient {
         } else {
             handled = defaultJsPrompt(view, url, message, defaultValue, result);
         }
-        this.handlingPrompt = false;
+        this.handlingCallback = false;
         return handled;
     }
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        if (this.handlingPrompt) {
+        if (this.handlingCallback) {
             return;
         }
-        this.handlingPrompt = true;
+        this.handlingCallback = true;
         if (SecureWebView.debug) {
             Logger.debug("SecureWebView", "onProgressChanged: " + newProgress);
         }
         flushJsInterfaces(view);
         notifyProgress(view, newProgress);
-        this.handlingPrompt = false;
+        this.handlingCallback = false;
     }
 
     @Override
     public final void onReceivedTitle(WebView view, String title) {
-        if (this.handlingPrompt) {
+        if (this.handlingCallback) {
             return;
         }
-        this.handlingPrompt = true;
+        this.handlingCallback = true;
         if (SecureWebView.debug) {
             Logger.debug("SecureWebView", "onReceivedTitle: " + title);
         }
         flushJsInterfaces(view);
         notifyTitle(view, title);
-        this.handlingPrompt = false;
+        this.handlingCallback = false;
     }
 
 }
