@@ -97,16 +97,16 @@ abstract public class SecureWebView extends WebView {
             jsScript.append("if(typeof(window." + name + ")=='undefined'){");
         }
         jsScript.append("window.").append(name).append("={");
-        Method[] getMethods = clz.getMethods();
+        Method[] methods = clz.getMethods();
         // Only the first method of each name gets a JS stub. Overloads share it and are told apart
         // in Java by argument types.
-        HashSet hashSet = new HashSet();
-        for (Method method : getMethods) {
+        HashSet stubbedNames = new HashSet();
+        for (Method method : methods) {
             try {
                 if (((JavascriptInterface) method.getAnnotation(JavascriptInterface.class)) != null) {
                     String methodName = method.getName();
-                    if (!hashSet.contains(methodName)) {
-                        hashSet.add(methodName);
+                    if (!stubbedNames.contains(methodName)) {
+                        stubbedNames.add(methodName);
                         jsScript.append(methodName).append(":function(){");
                         // Non-void methods hand back the prompt() answer, which is always a
                         // string.
@@ -331,7 +331,7 @@ abstract public class SecureWebView extends WebView {
         if (TextUtils.isEmpty(msg)) {
             return false;
         }
-        boolean oneWay = true;
+        boolean wrapResult = true;
         // "BdboxApp:" calls get a JSON envelope with an error code. The lower-case prefix gets the
         // bare return value, or a cancel on failure.
         if (msg.startsWith("BdboxApp:")) {
@@ -340,7 +340,7 @@ abstract public class SecureWebView extends WebView {
             return false;
         } else {
             promptMessage = msg.substring(jsPromptPrefix.length());
-            oneWay = false;
+            wrapResult = false;
         }
         try {
             JSONObject json = new JSONObject(promptMessage);
@@ -369,7 +369,7 @@ abstract public class SecureWebView extends WebView {
                     Logger.debug("SecureWebView", "call: " + sb.append(")").toString());
                 }
             }
-            return invokeJsInterface(result, oneWay, obj, func, params);
+            return invokeJsInterface(result, wrapResult, obj, func, params);
         } catch (JSONException e) {
             if (debug) {
                 Logger.error(SecureWebView.class.getSimpleName(), e);
