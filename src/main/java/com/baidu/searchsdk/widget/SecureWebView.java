@@ -103,7 +103,7 @@ abstract public class SecureWebView extends WebView {
         HashSet stubbedNames = new HashSet();
         for (Method method : methods) {
             try {
-                if (((JavascriptInterface) method.getAnnotation(JavascriptInterface.class)) != null) {
+                if (method.getAnnotation(JavascriptInterface.class) != null) {
                     String methodName = method.getName();
                     if (!stubbedNames.contains(methodName)) {
                         stubbedNames.add(methodName);
@@ -197,7 +197,7 @@ abstract public class SecureWebView extends WebView {
             Method method = target.getClass().getMethod(func, types);
             // The annotation is checked again here because a page can name any public method in
             // the prompt JSON.
-            if (((JavascriptInterface) method.getAnnotation(JavascriptInterface.class)) == null) {
+            if (method.getAnnotation(JavascriptInterface.class) == null) {
                 if (debug) {
                     Logger.warn("SecureWebView", "function has no @JavascriptInterface");
                     return false;
