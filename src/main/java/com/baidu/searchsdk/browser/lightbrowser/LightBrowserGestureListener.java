@@ -30,9 +30,8 @@ final class LightBrowserGestureListener extends GestureDetector.SimpleOnGestureL
         if (hitTestResult != null) {
             int type = hitTestResult.getType();
             if (!this.webView.isSelectionActive() && !ConnectionUtils.isNetworkDisabled()) {
-                // Type 0 is WebView.HitTestResult.UNKNOWN_TYPE, meaning the press hit nothing the
-                // WebView classifies.
-                if (type == 0) {
+                // UNKNOWN_TYPE means the press hit nothing the WebView classifies.
+                if (type == WebView.HitTestResult.UNKNOWN_TYPE) {
                     this.webView.showSelectionTip();
                 } else if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE
                         || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class LightBrowserView extends FrameLayout {
 				"searchsdk_light_browser_wrapper_view"), this, true);
 
 		webView = ((LightBrowserWebView) new LightBrowserWebView(getContext()));
-		addView(webView, new FrameLayout.LayoutParams(-1, -1));
+		addView(webView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		if (webView != null) {
 			webView.installViewClient(new LightBrowserViewClient(this));
 			webView.installChromeClient(new LightBrowserViewChromeClient(this));
@@ -87,7 +88,7 @@ public class LightBrowserView extends FrameLayout {
 			// button if the layout has one, otherwise on the whole view.
 			if (emptyView == null) {
 				emptyView = ((LayoutInflater) getContext().getSystemService(
-						"layout_inflater")).inflate(emptyLayoutRes, null);
+						Context.LAYOUT_INFLATER_SERVICE)).inflate(emptyLayoutRes, null);
 				View reloadButton = emptyView.findViewById(ResourceUtil.getResourceId(
 						getContext(), "id", "empty_btn_reload"));
 				if (reloadButton != null) {
@@ -233,7 +234,7 @@ public class LightBrowserView extends FrameLayout {
 		removeEmptyView();
 		if (loadingView == null) {
 			LayoutInflater layoutinflater = (LayoutInflater) getContext()
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			loadingView = layoutinflater.inflate(loadingLayoutRes, null);
 			ViewGroup viewgroup = (ViewGroup) loadingView.getParent();
 			if (viewgroup != null) {
@@ -243,11 +244,11 @@ public class LightBrowserView extends FrameLayout {
 			if (loadingParams != null) {
 				layoutparams = loadingParams;
 			} else {
-				// By default the loading view is wrap_content and centered (17 is Gravity.CENTER).
+				// By default the loading view is wrap_content and centered.
 				// It is inflated once, and later calls only make it visible.
 				layoutparams = new android.widget.FrameLayout.LayoutParams(
-						-2, -2);
-				layoutparams.gravity = 17;
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				layoutparams.gravity = Gravity.CENTER;
 			}
 			addView(loadingView, layoutparams);
 		}

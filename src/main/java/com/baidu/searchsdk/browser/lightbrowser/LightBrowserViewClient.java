@@ -3,6 +3,7 @@ package com.baidu.searchsdk.browser.lightbrowser;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -64,10 +65,10 @@ final class LightBrowserViewClient extends WebViewClient {
         // The tracked URL follows every start, so onPageFinished compares against the latest one.
         lightBrowserView.url = str;
         WebBackForwardList copyBackForwardList = webView.copyBackForwardList();
-        // 0 is View.VISIBLE. The loading view shows only when no empty view is visible and history
+        // The loading view shows only when no empty view is visible and history
         // is at its newest entry or unavailable. Example: size 3 with current index 1 (after going
         // back) shows none.
-        if ((lightBrowserView.emptyView == null || lightBrowserView.emptyView.getVisibility() != 0) &&
+        if ((lightBrowserView.emptyView == null || lightBrowserView.emptyView.getVisibility() != View.VISIBLE) &&
                 (copyBackForwardList == null || copyBackForwardList.getCurrentIndex() == copyBackForwardList.getSize() - 1)) {
             lightBrowserView.showLoadingView();
         }

@@ -3,6 +3,7 @@ package com.baidu.searchsdk.browser.lightbrowser;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 final class LightBrowserViewHandler extends Handler
 {
@@ -25,14 +26,14 @@ final class LightBrowserViewHandler extends Handler
             browserView.removeEmptyView();
             browserView.hideLoadingView();
             if(browserView.webView != null)
-                browserView.webView.setVisibility(0);
+                browserView.webView.setVisibility(View.VISIBLE);
             break;
         case 2:
             if(LightBrowserView.debug)
                 Log.d("LightBrowserView", "onLoadFailed !! ");
             browserView.toggleEmptyView(msg.arg1);
             if(browserView.webView != null)
-                browserView.webView.setVisibility(8);
+                browserView.webView.setVisibility(View.GONE);
             break;
         case 3:
             if(LightBrowserView.debug)

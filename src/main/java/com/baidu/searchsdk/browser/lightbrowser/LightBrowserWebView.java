@@ -186,11 +186,10 @@ public class LightBrowserWebView extends SecureWebView implements
 		settings.setDatabaseEnabled(true); // 开启默认数据库存储
 		settings.setDomStorageEnabled(true); // 开启夹在本地存储支持
 		settings.setAppCacheEnabled(true);
-		// getDir with mode 0 creates each directory if it is missing and keeps it in app-private
-		// storage.
-		String databasePath = this.context.getDir("databases", 0).getPath();
-		String geoDBPath = this.context.getDir("geolocation", 0).getPath();
-		String appCachePath = this.context.getDir("appcache", 0).getPath();
+		// getDir creates each directory if it is missing and keeps it in app-private storage.
+		String databasePath = this.context.getDir("databases", Context.MODE_PRIVATE).getPath();
+		String geoDBPath = this.context.getDir("geolocation", Context.MODE_PRIVATE).getPath();
+		String appCachePath = this.context.getDir("appcache", Context.MODE_PRIVATE).getPath();
 		settings.setGeolocationDatabasePath(geoDBPath);
 		settings.setDatabasePath(databasePath);
 		settings.setAppCachePath(appCachePath);
