@@ -53,12 +53,12 @@ public final class Utils {
 	private static SimpleDateFormat dateFormat = null;
 	private static SimpleDateFormat dateFormatAlt = null;
 	/**
-	 * Flag 2 is CASE_INSENSITIVE; \1 makes the closing quote match the opening one, and group 2
+	 * Case-insensitive; \1 makes the closing quote match the opening one, and group 2
 	 * holds the file name.
 	 */
 	private static final Pattern contentDispositionPattern = Pattern
 			.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$",
-					2);
+					Pattern.CASE_INSENSITIVE);
 
 	public static float getDensity(){
 		return density;
@@ -95,8 +95,9 @@ public final class Utils {
 		SearchPageType result;
 		if (intent == null) {
 			result = SearchPageType.NONE;
-		} else if ((intent.getFlags() & 0x100000) == 1048576) {
-			// launched from recent tasks (FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
+		} else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
+				== Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {
+			// launched from recent tasks
 			result = SearchPageType.NONE;
 		} else {
 			String action = intent.getAction();
@@ -108,15 +109,15 @@ public final class Utils {
 				} else {
 					result = SearchPageType.HOME;
 				}
-			} else if ("android.intent.action.MAIN".equals(action)) {
+			} else if (Intent.ACTION_MAIN.equals(action)) {
 				result = SearchPageType.NONE;
-			} else if ("android.intent.action.SEARCH".equals(action)
-					|| "android.intent.action.WEB_SEARCH".equals(action)
+			} else if (Intent.ACTION_SEARCH.equals(action)
+					|| Intent.ACTION_WEB_SEARCH.equals(action)
 					|| "com.baidu.searchbox.action.BROWSER".equals(action)
 					|| "com.baidu.searchbox.action.SEARCH".equals(action)
 					|| "com.baidu.searchbox.action.VOICE_SEARCH_RESULTS".equals(action)
 					|| "com.baidu.searchbox.action.VIEW".equals(action)
-					|| "android.intent.action.VIEW".equals(action)) {
+					|| Intent.ACTION_VIEW.equals(action)) {
 				result = SearchPageType.BROWSER;
 			} else {
 				result = SearchPageType.NONE;
