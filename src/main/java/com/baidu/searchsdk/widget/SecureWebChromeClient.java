@@ -91,7 +91,7 @@ public class SecureWebChromeClient extends WebChromeClient {
     @Override
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         // The log branch needs SDK below 8 and debug, so it never runs.
-        if ((Build.VERSION.SDK_INT >= 8) ||
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ||
                 !SecureWebView.debug) {
         } else {
             Logger.warn("SecureWebView", "line: " + lineNumber + " msg: " + message);

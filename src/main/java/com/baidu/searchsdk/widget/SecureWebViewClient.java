@@ -108,7 +108,7 @@ public class SecureWebViewClient extends WebViewClient {
     // On older platforms file:// requests are blocked here unless file access is allowed.
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        if (ConnectionUtils.needsFileUrlBlock() && Build.VERSION.SDK_INT < 16) {
+        if (ConnectionUtils.needsFileUrlBlock() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             boolean allowed = false;
             try {
                 // If the setting cannot be read, file access counts as not allowed.
