@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
@@ -154,7 +155,7 @@ public class MainFragment extends BaseFragment {
             long delta = System.currentTimeMillis() - lastStateSaveTime;
             // With 60 minutes the window is 3,600,000 ms. The long cast keeps large minute values
             // from overflowing int. delta > 0 rejects save times that lie in the future.
-            if (delta < (long)backToHomeDelay * 60000L && delta > 0) {
+            if (delta < (long)backToHomeDelay * DateUtils.MINUTE_IN_MILLIS && delta > 0) {
                 boolean lastTypeIsBrowser = bundle.getBoolean("maint_state_is_browser", false);
                 // The browser handler is created early if the saved state had one, so later
                 // intents and activity results can find it.
