@@ -153,9 +153,9 @@ public class MainFragment extends BaseFragment {
 
             // Only restore the saved state if it was saved within the allowed number of minutes
             long delta = System.currentTimeMillis() - lastStateSaveTime;
-            // With 60 minutes the window is 3,600,000 ms. The long cast keeps large minute values
-            // from overflowing int. delta > 0 rejects save times that lie in the future.
-            if (delta < (long)backToHomeDelay * DateUtils.MINUTE_IN_MILLIS && delta > 0) {
+            // With 60 minutes the window is 3,600,000 ms. The long multiplication keeps large minute
+            // values from overflowing int. delta > 0 rejects save times that lie in the future.
+            if (delta < backToHomeDelay * DateUtils.MINUTE_IN_MILLIS && delta > 0) {
                 boolean lastTypeIsBrowser = bundle.getBoolean("maint_state_is_browser", false);
                 // The browser handler is created early if the saved state had one, so later
                 // intents and activity results can find it.
@@ -365,26 +365,24 @@ public class MainFragment extends BaseFragment {
                 searchFrame.onResume();
                 searchFrame.postQueryRunnable();
 
-                SearchPageType reservedMode = currentMode;
                 // Records the mode being left, which restorePreviousMode uses to return to it.
-                previousMode = reservedMode;
+                previousMode = currentMode;
                 if (currentMode == SearchPageType.BROWSER && browserView != null) {
                     browserView.setVisibility(View.GONE);
                     browserView.pause();
                 }
                 currentMode = SearchPageType.SEARCHFRAME;
 
-                reservedMode = currentMode;
                 // With the mode now SEARCHFRAME, the browser view is taken out of contentFrame. It
                 // stays in browserView so showBrowser can reuse it.
-                if (reservedMode != SearchPageType.BROWSER) {
+                if (currentMode != SearchPageType.BROWSER) {
                     if (browserView != null) {
                         if (browserView.getParent() == contentFrame) {
                             contentFrame.removeView(browserView);
                         }
                     }
                 }
-                if (reservedMode != SearchPageType.SEARCHFRAME) {
+                if (currentMode != SearchPageType.SEARCHFRAME) {
                     if (searchView != null) {
                         if (searchView.getParent() == contentFrame) {
                             contentFrame.removeView(searchView);
@@ -490,7 +488,6 @@ public class MainFragment extends BaseFragment {
             queryIntent.setClass(activity, SearchActivity.class);
             queryIntent.putExtra("extra_invoke_uptime", SystemClock.uptimeMillis());
 
-            Activity activity = this.activity;
             // Assumes the host activity is a MainActivity; any other host throws
             // ClassCastException.
             final FragmentManager fm = ((MainActivity)activity).getSupportFragmentManager();
