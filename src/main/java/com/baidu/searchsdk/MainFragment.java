@@ -480,8 +480,8 @@ public class MainFragment extends BaseFragment {
      * Other keys go to the visible view, and true is returned only if that view consumed the key.
      */
     @Override
-    public final boolean handleKey(int arg1, KeyEvent argKeyEvent) {
-        if (arg1 == KeyEvent.KEYCODE_SEARCH) {
+    public final boolean handleKey(int argKeyCode, KeyEvent argKeyEvent) {
+        if (argKeyCode == KeyEvent.KEYCODE_SEARCH) {
             // This intent is passed to showSearchFrame and is never started. It carries the uptime
             // of the key press under "extra_invoke_uptime".
             final Intent queryIntent = new Intent();
@@ -499,14 +499,14 @@ public class MainFragment extends BaseFragment {
             switch (currentMode) {
                 case BROWSER:
                     if (browserView != null) {
-                        if (browserView.onKeyDown(arg1, argKeyEvent)) {
+                        if (browserView.onKeyDown(argKeyCode, argKeyEvent)) {
                             return true;
                         }
                     }
                     break;
                 case SEARCHFRAME:
                     if (searchView != null) {
-                        if (searchView.onKeyDown(arg1, argKeyEvent)) {
+                        if (searchView.onKeyDown(argKeyCode, argKeyEvent)) {
                             return true;
                         }
                     }
