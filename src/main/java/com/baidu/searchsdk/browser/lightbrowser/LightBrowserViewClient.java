@@ -24,20 +24,20 @@ final class LightBrowserViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         if (LightBrowserView.debug) {
             Log.i("LightBrowserView", "onPageFinished originalUrl = " + webView.getOriginalUrl());
-            Log.i("LightBrowserView", "onPageFinished url = " + str);
+            Log.i("LightBrowserView", "onPageFinished url = " + url);
         }
         // The code comes from onReceivedError and is stored under the id named
         // webcontent_error_code. No tag counts as 0, meaning no error.
         Object tag = webView.getTag(ResourceUtil.getResourceId(this.view.getContext(), "id", "webcontent_error_code"));
-        int intValue = tag == null ? 0 : ((Integer) tag).intValue();
-        if (TextUtils.equals(str, this.view.url) || TextUtils.equals(webView.getOriginalUrl(), this.view.url) ||
-                (str != null && str.contains(this.view.url))) {
-            if (intValue == 0) {
-                this.view.notifyPageLoaded(str);
+        int errorCode = tag == null ? 0 : ((Integer) tag).intValue();
+        if (TextUtils.equals(url, this.view.url) || TextUtils.equals(webView.getOriginalUrl(), this.view.url) ||
+                (url != null && url.contains(this.view.url))) {
+            if (errorCode == 0) {
+                this.view.notifyPageLoaded(url);
             } else {
                 this.view.sendErrorMessage();
             }
@@ -45,14 +45,14 @@ final class LightBrowserViewClient extends WebViewClient {
         // The loading view is hidden on every finish, matching or not.
         this.view.hideLoadingView();
         if (this.view.webViewClient != null) {
-            this.view.webViewClient.onPageFinished(webView, str);
+            this.view.webViewClient.onPageFinished(webView, url);
         }
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         if (LightBrowserView.debug) {
-            Log.i("LightBrowserView", "onPageStart url = " + str);
+            Log.i("LightBrowserView", "onPageStart url = " + url);
         }
         // loading is true only right after shouldOverrideUrlLoading. Only such a start clears the
         // stored error, so later starts in the same load keep any recorded code.
@@ -63,59 +63,59 @@ final class LightBrowserViewClient extends WebViewClient {
         this.view.loading = false;
         LightBrowserView lightBrowserView = this.view;
         // The tracked URL follows every start, so onPageFinished compares against the latest one.
-        lightBrowserView.url = str;
-        WebBackForwardList copyBackForwardList = webView.copyBackForwardList();
+        lightBrowserView.url = url;
+        WebBackForwardList backForwardList = webView.copyBackForwardList();
         // The loading view shows only when no empty view is visible and history
         // is at its newest entry or unavailable. Example: size 3 with current index 1 (after going
         // back) shows none.
         if ((lightBrowserView.emptyView == null || lightBrowserView.emptyView.getVisibility() != View.VISIBLE) &&
-                (copyBackForwardList == null || copyBackForwardList.getCurrentIndex() == copyBackForwardList.getSize() - 1)) {
+                (backForwardList == null || backForwardList.getCurrentIndex() == backForwardList.getSize() - 1)) {
             lightBrowserView.showLoadingView();
         }
         if (this.view.webViewClient != null) {
-            this.view.webViewClient.onPageStarted(webView, str, bitmap);
+            this.view.webViewClient.onPageStarted(webView, url, favicon);
         }
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // Stored before forwarding so the later onPageFinished sees the error and sends the error
         // message.
         webView.setTag(ResourceUtil.getResourceId(this.view.getContext(), "id", "webcontent_error_code"),
-                Integer.valueOf(i));
+                Integer.valueOf(errorCode));
         if (LightBrowserView.debug) {
-            Log.d("LightBrowserView", "onReceivedError " + i + ", url = " + str2);
+            Log.d("LightBrowserView", "onReceivedError " + errorCode + ", url = " + failingUrl);
         }
         if (this.view.webViewClient != null) {
-            this.view.webViewClient.onReceivedError(webView, i, str, str2);
+            this.view.webViewClient.onReceivedError(webView, errorCode, description, failingUrl);
         }
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        boolean z = true;
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        boolean handled = true;
         if (LightBrowserView.debug) {
-            Log.i("LightBrowserView", "shouldOverrideUrlLoading" + str);
+            Log.i("LightBrowserView", "shouldOverrideUrlLoading" + url);
         }
         // Set before delegating so the next onPageStarted clears the previous error code.
         this.view.loading = true;
-        this.view.url = str;
+        this.view.url = url;
         // Returns true when the delegate consumes the URL or handleSchemeUrl handles it.
         // ActivityNotStartedException falls through to a normal load with the loading view.
-        if (this.view.webViewClient == null || !this.view.webViewClient.shouldOverrideUrlLoading(webView, str)) {
+        if (this.view.webViewClient == null || !this.view.webViewClient.shouldOverrideUrlLoading(webView, url)) {
             try {
-                if (BrowserIntentHandler.handleSchemeUrl(webView.getContext(), str)) {
-                    return z;
+                if (BrowserIntentHandler.handleSchemeUrl(webView.getContext(), url)) {
+                    return handled;
                 }
             } catch (ActivityNotStartedException e) {
                 if (LightBrowserView.debug) {
                     Log.e("LightBrowserView", "shouldOverriderUrlLoading Activity Not Start Exception : " +
-                            str);
+                            url);
                 }
             }
             this.view.showLoadingView();
-            z = super.shouldOverrideUrlLoading(webView, str);
+            handled = super.shouldOverrideUrlLoading(webView, url);
         }
-        return z;
+        return handled;
     }
 }
