@@ -68,7 +68,7 @@ public class LightBrowserView extends FrameLayout {
 		layoutInflater.inflate(ResourceUtil.getResourceId(context, "layout",
 				"searchsdk_light_browser_wrapper_view"), this, true);
 
-		webView = ((LightBrowserWebView) new LightBrowserWebView(getContext()));
+		webView = new LightBrowserWebView(getContext());
 		addView(webView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		if (webView != null) {
 			webView.installViewClient(new LightBrowserViewClient(this));

@@ -61,16 +61,15 @@ final class LightBrowserViewClient extends WebViewClient {
                     "webcontent_error_code"), Integer.valueOf(0));
         }
         this.view.loading = false;
-        LightBrowserView lightBrowserView = this.view;
         // The tracked URL follows every start, so onPageFinished compares against the latest one.
-        lightBrowserView.url = url;
+        this.view.url = url;
         WebBackForwardList backForwardList = webView.copyBackForwardList();
         // The loading view shows only when no empty view is visible and history
         // is at its newest entry or unavailable. Example: size 3 with current index 1 (after going
         // back) shows none.
-        if ((lightBrowserView.emptyView == null || lightBrowserView.emptyView.getVisibility() != View.VISIBLE) &&
+        if ((this.view.emptyView == null || this.view.emptyView.getVisibility() != View.VISIBLE) &&
                 (backForwardList == null || backForwardList.getCurrentIndex() == backForwardList.getSize() - 1)) {
-            lightBrowserView.showLoadingView();
+            this.view.showLoadingView();
         }
         if (this.view.webViewClient != null) {
             this.view.webViewClient.onPageStarted(webView, url, favicon);
