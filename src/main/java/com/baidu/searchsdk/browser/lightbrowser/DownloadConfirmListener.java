@@ -24,7 +24,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only the captured URL is passed on, and it runs whichever button index arrives.
         LightBrowserWebView.openUrl(this.webView, this.url);
     }

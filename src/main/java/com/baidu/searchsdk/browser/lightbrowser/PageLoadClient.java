@@ -15,13 +15,13 @@ final class PageLoadClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         this.frameView.updateNavigationButtons();
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // Progress resets to 0 on every page start, so a new load never shows the last page's bar.
         this.frameView.setProgress(0);
         this.frameView.updateNavigationButtons();

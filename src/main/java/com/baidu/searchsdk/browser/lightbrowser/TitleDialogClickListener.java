@@ -24,7 +24,7 @@ final class TitleDialogClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // With no player installed, tryStartActivity only shows a toast.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(this.url), this.mimeType);
