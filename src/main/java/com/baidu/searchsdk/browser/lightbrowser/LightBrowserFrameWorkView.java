@@ -73,8 +73,8 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 	}
 
 	public LightBrowserFrameWorkView(Context context, AttributeSet attributeset,
-			int i) {
-		super(context, attributeset, i);
+			int defStyle) {
+		super(context, attributeset, defStyle);
 		initView(context);
 	}
 
@@ -210,9 +210,9 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 		browserView.webView.linkHandler = handler;
 	}
 
-	public final void loadUrl(String s) {
+	public final void loadUrl(String url) {
 		if (browserView != null) {
-			browserView.loadUrl(s);
+			browserView.loadUrl(url);
 		}
 	}
 
@@ -225,8 +225,8 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 	/**
 	 * This only stores the value. The buttons change on the next updateNavigationButtons call.
 	 */
-	protected final void setProgress(int i) {
-		progress = i;
+	protected final void setProgress(int newProgress) {
+		progress = newProgress;
 	}
 
 	public final void setSearchBoxState(SearchBoxStateInfo searchboxstateinfo) {
@@ -312,20 +312,20 @@ public class LightBrowserFrameWorkView extends RelativeLayout implements
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
 		// The web view gets the key first. If it does not consume it, back is reported as handled
 		// even with no listener, and any other key returns false.
-		if (browserView == null || !browserView.onKeyDown(i, keyevent)) {
-			if (i == KeyEvent.KEYCODE_BACK) {
+		if (browserView == null || !browserView.onKeyDown(keyCode, event)) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (backListener != null) {
 					backListener.onDismiss();
 				}
 			} else {
-				flag = false;
+				handled = false;
 			}
 		}
 
-		return flag;
+		return handled;
 	}
 }

@@ -45,8 +45,8 @@ public class LightBrowserView extends FrameLayout {
 		init(context);
 	}
 
-	public LightBrowserView(Context context, AttributeSet attributeset, int i) {
-		super(context, attributeset, i);
+	public LightBrowserView(Context context, AttributeSet attributeset, int defStyle) {
+		super(context, attributeset, defStyle);
 		init(context);
 	}
 
@@ -113,12 +113,12 @@ public class LightBrowserView extends FrameLayout {
 		}
 	}
 
-	public final void notifyPageLoaded(String s) {
+	public final void notifyPageLoaded(String url) {
 		// The message is queued, while the listener is called directly. On the handler's thread
 		// the listener therefore runs before the message is handled.
 		handler.sendEmptyMessage(1);
 		if (listener != null)
-			listener.onUrlChanged(s);
+			listener.onUrlChanged(url);
 	}
 
 	public final void sendErrorMessage() {
@@ -139,11 +139,11 @@ public class LightBrowserView extends FrameLayout {
 		}
 	}
 
-	public final void loadUrl(String s) {
+	public final void loadUrl(String url) {
 		// Null or empty URLs are ignored and leave the loading flag unchanged.
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(url)) {
 			loading = true;
-			webView.loadUrl(s);
+			webView.loadUrl(url);
 		}
 	}
 
@@ -223,9 +223,9 @@ public class LightBrowserView extends FrameLayout {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returns false when there is no web view, so the caller handles the key.
-		return webView != null && webView.onKeyDown(i, keyevent);
+		return webView != null && webView.onKeyDown(keyCode, event);
 	}
 
 	/** 当有加载的时候就等加载后再处理显示的其他情况 */

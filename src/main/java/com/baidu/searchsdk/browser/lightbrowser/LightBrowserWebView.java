@@ -98,8 +98,8 @@ public class LightBrowserWebView extends SecureWebView implements
 		setup(context);
 	}
 
-	public LightBrowserWebView(Context context, AttributeSet attrs, int arg2) {
-		super(context, attrs, arg2);
+	public LightBrowserWebView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		setup(context);
 	}
 
@@ -351,8 +351,8 @@ public class LightBrowserWebView extends SecureWebView implements
 	}
 
 	@Override
-	public void goBackOrForward(int arg0) {
-		super.goBackOrForward(arg0);
+	public void goBackOrForward(int steps) {
+		super.goBackOrForward(steps);
 	}
 
 	@Override
