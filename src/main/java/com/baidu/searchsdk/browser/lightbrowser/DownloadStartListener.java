@@ -39,11 +39,11 @@ final class DownloadStartListener
         else
         {
             // Stays empty if guessFileName throws, so the message shows the label with no name.
-            String s1 = "";
+            String quotedName = "";
             try
             {
                 // The name is quoted and followed by "?", so a.zip becomes "a.zip"?.
-                s1 = String.format("\"%s\"?", new Object[] {
+                quotedName = String.format("\"%s\"?", new Object[] {
                     URLUtil.guessFileName(url, contentDisposition, mimetype)
                 });
             }
@@ -51,12 +51,12 @@ final class DownloadStartListener
             {
                 exception.printStackTrace();
             }
-            String s2 = Utils.formatSize(contentLength);
+            String size = Utils.formatSize(contentLength);
             Resources resources = webView.getResources();
             StringBuffer stringbuffer = new StringBuffer();
             // Built as HTML so the size goes on its own line in small text once passed through
             // Html.fromHtml.
-            stringbuffer.append(resources.getString(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_filename_label"))).append(s1).append("<br><small>").append(resources.getString(ResourceUtil.getResourceId(webView.getContext(), "string", "confrim_downlaod_filesize_label"))).append(s2).append("</small>");
+            stringbuffer.append(resources.getString(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_filename_label"))).append(quotedName).append("<br><small>").append(resources.getString(ResourceUtil.getResourceId(webView.getContext(), "string", "confrim_downlaod_filesize_label"))).append(size).append("</small>");
             Spanned spanned = Html.fromHtml(stringbuffer.toString());
             (new ConfirmDialog(webView.getContext())).setTitle(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_title")).setMessage(spanned).setPositiveButton(ResourceUtil.getResourceId(webView.getContext(), "string", "confirm_download_sure_btn"), new DownloadRetryListener(webView, url, contentDisposition, mimetype, userAgent, contentLength)).setNegativeButton(ResourceUtil.getResourceId(webView.getContext(), "string", "dialog_nagtive_button_text"), null).show();
         }
