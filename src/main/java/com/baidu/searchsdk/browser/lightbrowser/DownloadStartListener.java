@@ -29,8 +29,7 @@ final class DownloadStartListener
     {
         if(LightBrowserWebView.debugEnabled)
         {
-            String s = (new StringBuilder()).append("onDownloadStart :: url = ").append(url).append(",ua = ").append(userAgent).append(",contentDisposition = ").append(contentDisposition).append(",mimetype = ").append(mimetype).append(",contentLength = ").append(contentLength).toString();
-            Log.i("LightBrowserWebView", s);
+            Log.i("LightBrowserWebView", (new StringBuilder()).append("onDownloadStart :: url = ").append(url).append(",ua = ").append(userAgent).append(",contentDisposition = ").append(contentDisposition).append(",mimetype = ").append(mimetype).append(",contentLength = ").append(contentLength).toString());
         }
         // The positive button plays through TitleDialogClickListener. The negative button
         // downloads through DownloadConfirmListener.
