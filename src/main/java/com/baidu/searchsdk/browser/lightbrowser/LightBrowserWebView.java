@@ -473,11 +473,10 @@ public class LightBrowserWebView extends SecureWebView implements
 						}
 						// (x, y)坐标把系统坐标转换为web的坐标来计算web中的坐标值，才能在webview上展示文案
 						// X从左至右增大，Y由上至下增大
-						BdExplorePopView selectPopMenu = selectPopView;
-						int screenX1 = selectPopMenu.getStartX();
-						int screenX2 = selectPopMenu.getEndX();
-						int screenY1 = selectPopMenu.getStartY();
-						int screenY2 = selectPopMenu.getEndY();
+						int screenX1 = selectPopView.getStartX();
+						int screenX2 = selectPopView.getEndX();
+						int screenY1 = selectPopView.getStartY();
+						int screenY2 = selectPopView.getEndY();
 						int baseScreenX = getScrollX();
 						int baseScreenY = getScrollY();
 						// After the swaps, X1 and Y1 hold the larger values and X2 and Y2 the
@@ -493,15 +492,14 @@ public class LightBrowserWebView extends SecureWebView implements
 							screenY2 = temp;
 						}
 						// 求出划线的中间值
-						int midScreenX = (screenX1 + screenX2);
-						int selScreenX = midScreenX;
+						int sumScreenX = (screenX1 + screenX2);
 						// 菜单view实际宽高和显示的左顶点上坐标
-						int subViewWidth = selectPopMenu.getMeasuredWidth();
-						int subViewHeight = selectPopMenu.getMeasuredHeight();
-						// midScreenX holds the sum of both x values, so halving (sum - width)
+						int subViewWidth = selectPopView.getMeasuredWidth();
+						int subViewHeight = selectPopView.getMeasuredHeight();
+						// sumScreenX holds the sum of both x values, so halving (sum - width)
 						// centres the menu. For example, with x 100 and 300 and width 80,
 						// (400-80)/2 = 160, so the menu spans 160..240 around 200.
-						int subViewScreenX = (selScreenX - subViewWidth) / 2;
+						int subViewScreenX = (sumScreenX - subViewWidth) / 2;
 						int subViewScreenY = 0;
 						// 屏幕宽度
 						int screenWidth = getWidth();
@@ -523,7 +521,7 @@ public class LightBrowserWebView extends SecureWebView implements
 						// it would cross the top edge, it goes below the selection with an up
 						// arrow.
 						if (subViewScreenY < 0) {
-							selectPopMenu
+							selectPopView
 									.setBackgroundResource(ResourceUtil
 											.getResourceId(getContext(),
 													"drawable",
@@ -532,7 +530,7 @@ public class LightBrowserWebView extends SecureWebView implements
 							subViewScreenY = screenY1 + defaultALVHeight;
 						} else {
 							// 菜单显示在上方，向下箭头
-							selectPopMenu
+							selectPopView
 									.setBackgroundResource(ResourceUtil
 											.getResourceId(getContext(),
 													"drawable",
@@ -544,8 +542,8 @@ public class LightBrowserWebView extends SecureWebView implements
 									- subViewHeight;
 						}
 						// 参数值进行累加，然后直接赋值
-						selectPopMenu.setPositionX(subViewScreenX + baseScreenX);
-						selectPopMenu.setPositionY(subViewScreenY + baseScreenY);
+						selectPopView.setPositionX(subViewScreenX + baseScreenX);
+						selectPopView.setPositionY(subViewScreenY + baseScreenY);
 						// The stored position includes the scroll offsets because the popup is a
 						// child laid out in the WebView's scrolled content coordinates.
 						if (selectPopView != null) {
@@ -571,7 +569,7 @@ public class LightBrowserWebView extends SecureWebView implements
 						selectionHelper.finishSelection();
 						// Storing the text makes later DOWN and UP events treat the selection as
 						// existing, per the empty-text checks above.
-						selectPopMenu.setSelectedText(selectedMsg);
+						selectPopView.setSelectedText(selectedMsg);
 						return true;
 					}
 					return false;
