@@ -397,9 +397,9 @@ public class LightBrowserWebView extends SecureWebView implements
 			requestFocus();
 		}
 		// An event the gesture detector consumes never reaches the selection logic or the WebView.
-		boolean getEvent = gestureDetector.onTouchEvent(event);
-		if (getEvent) {
-			return getEvent;
+		boolean handled = gestureDetector.onTouchEvent(event);
+		if (handled) {
+			return handled;
 		}
 		// 多指触摸时取消文本选择
 		if (event.getPointerCount() > 1) {
@@ -512,10 +512,10 @@ public class LightBrowserWebView extends SecureWebView implements
 							subViewScreenX = 0;
 						}
 						// 菜单顶端上下边界限定，只允许提示框和文案在屏幕内可见
-						int defaultALVHeight = UrlUtils
+						int menuMargin = UrlUtils
 								.toPixels(getContext());
 						// 优先显示在选区上方，超出顶部则显示在下方
-						subViewScreenY = screenY2 - defaultALVHeight
+						subViewScreenY = screenY2 - menuMargin
 								- subViewHeight;
 						// The menu goes above the selection by the margin, with a down arrow. If
 						// it would cross the top edge, it goes below the selection with an up
@@ -527,7 +527,7 @@ public class LightBrowserWebView extends SecureWebView implements
 													"drawable",
 													"searchsdk_browser_select_menu_up_bg"));
 							// 菜单显示在下方，向上箭头
-							subViewScreenY = screenY1 + defaultALVHeight;
+							subViewScreenY = screenY1 + menuMargin;
 						} else {
 							// 菜单显示在上方，向下箭头
 							selectPopView
@@ -536,9 +536,9 @@ public class LightBrowserWebView extends SecureWebView implements
 													"drawable",
 													"searchsdk_browser_select_menu_down_bg"));
 						}
-						if (subViewScreenY + defaultALVHeight + subViewHeight > screenHeight) {
+						if (subViewScreenY + menuMargin + subViewHeight > screenHeight) {
 							// 超出底部时重新计算位置
-							subViewScreenY = screenY1 - screenY2 - defaultALVHeight
+							subViewScreenY = screenY1 - screenY2 - menuMargin
 									- subViewHeight;
 						}
 						// 参数值进行累加，然后直接赋值
@@ -582,17 +582,17 @@ public class LightBrowserWebView extends SecureWebView implements
 				hideSelectPopView();
 			}
 		}
-		getEvent = false;
+		handled = false;
 		// Exceptions from the WebView's own touch handling are swallowed, and the event is
 		// reported as unhandled.
 		try {
-			getEvent = super.onTouchEvent(event);
+			handled = super.onTouchEvent(event);
 		} catch (Exception e) {
 			if (SearchConfig.PRINT_EXCEPTIONS) {
 				e.printStackTrace();
 			}
 		}
-		return getEvent;
+		return handled;
 	}
 
 	@Override
