@@ -56,21 +56,21 @@ public final class BrowserIntentHandler {
     this.appContext = activity.getApplicationContext();
   }
 
-  private static String extractSearchQuery(Activity activity, String uri) {
-    String query = null;
+  private static String buildSearchUrl(Activity activity, String query) {
+    String searchUrl = null;
 
-    if (!TextUtils.isEmpty(uri)) {
+    if (!TextUtils.isEmpty(query)) {
 
       try {
         String source = activity.getIntent().getStringExtra("search_source");
 
-        query = SearchManager.getSearchUrl(activity, uri);
+        searchUrl = SearchManager.getSearchUrl(activity, query);
         activity.getIntent().removeExtra("search_source");
       } catch (Exception e) {
         e.printStackTrace();
       }
     }
-    return query;
+    return searchUrl;
   }
 
   public static boolean handleSchemeUrl(Context context, String url) {
@@ -273,7 +273,7 @@ public final class BrowserIntentHandler {
         }
       }
       String searchType = intent.getStringExtra("SEARCH_TYPE_NAME");
-      String uri = extractSearchQuery(fragment.getActivity(), query);
+      String uri = buildSearchUrl(fragment.getActivity(), query);
       intent.putExtra("key_url", uri);
       if (!TextUtils.isEmpty(query)) {
         SearchManager.addWebSearchHistory(query, fragment.getActivity());
