@@ -253,7 +253,6 @@ public final class BrowserIntentHandler {
         query = voiceResults[0];
         intent.removeExtra("key_voice_suggestions");
       }
-      String corpusNo = intent.getStringExtra("extra_corpus_no");
     } else if (TextUtils.equals("com.baidu.searchbox.action.VIEW", action)) {
       String uri = intent.getDataString();
       boolean addParam = intent.getBooleanExtra("add_common_param", false);
@@ -272,7 +271,6 @@ public final class BrowserIntentHandler {
           query = voiceResults[0];
         }
       }
-      String searchType = intent.getStringExtra("SEARCH_TYPE_NAME");
       String uri = buildSearchUrl(fragment.getActivity(), query);
       intent.putExtra("key_url", uri);
       if (!TextUtils.isEmpty(query)) {
