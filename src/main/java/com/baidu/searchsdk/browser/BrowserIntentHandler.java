@@ -79,14 +79,14 @@ public final class BrowserIntentHandler {
       String text;
       HashMap<String, String> params = null;
       try {
-        int index = url.lastIndexOf("/") + 1;
-        int index2 = url.indexOf('?');
+        int keywordStart = url.lastIndexOf("/") + 1;
+        int queryStart = url.indexOf('?');
         String keyword = "";
-        if (index2 == -1) {
-          keyword = url.substring(index);
+        if (queryStart == -1) {
+          keyword = url.substring(keywordStart);
         } else {
-          keyword = url.substring(index, index2);
-          String paramStr = url.substring(index2 + 1);
+          keyword = url.substring(keywordStart, queryStart);
+          String paramStr = url.substring(queryStart + 1);
           if (!TextUtils.isEmpty(paramStr)) {
             String[] param = paramStr.split("&");
             if (param != null && param.length > 0) {
