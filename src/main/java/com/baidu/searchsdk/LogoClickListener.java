@@ -15,8 +15,8 @@ final class LogoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Starting from a non-activity context would require FLAG_ACTIVITY_NEW_TASK on this
         // intent.
-        final Intent mintent = new Intent(helper.context, MainActivity.class);
-        helper.context.startActivity(mintent);
+        final Intent intent = new Intent(helper.context, MainActivity.class);
+        helper.context.startActivity(intent);
     }
 
 }
