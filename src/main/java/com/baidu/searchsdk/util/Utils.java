@@ -132,9 +132,9 @@ public final class Utils {
 	 * "1MB".
 	 */
 	public static String formatSize(long sizeInBytes) {
-		String tmp;
+		String formatted;
 		if (sizeInBytes < 1024L) {
-			tmp = sizeInBytes + "B";
+			formatted = sizeInBytes + "B";
 		} else {
 			String unit;
 			Float result;
@@ -149,9 +149,9 @@ public final class Utils {
 				result = sizeInBytes / (1073741824f);
 			}
 			DecimalFormat myFormat = new DecimalFormat("####.##");
-			tmp = myFormat.format(result) + unit;
+			formatted = myFormat.format(result) + unit;
 		}
-        return tmp;
+        return formatted;
 	}
 
 	/**
@@ -250,30 +250,30 @@ public final class Utils {
 		int index = url.indexOf("?");
 		if (index != -1 && index + 1 <= url.length()) {
 			String prefix = url.substring(0, index + 1);
-			String setting = url.substring(index + 1);
+			String query = url.substring(index + 1);
 
-			if (TextUtils.isEmpty(setting)) {
+			if (TextUtils.isEmpty(query)) {
 				return prefix;
 			} else {
-				StringBuffer tmp = new StringBuffer(setting.length() * 2);
-				String[] params = setting.split("&");
+				StringBuffer encoded = new StringBuffer(query.length() * 2);
+				String[] params = query.split("&");
 				int count = params.length;
 				for (int i = 0; i < count; i++) {
 					String item = params[i];
 					int equalPos = item.indexOf("=");
 					if (equalPos > 0 && item.indexOf("%") < 0) {
 						String value = item.substring(equalPos + 1);
-						tmp.append(item.substring(0, equalPos));
-						tmp.append('=');
-						tmp.append(Uri.encode(value));
+						encoded.append(item.substring(0, equalPos));
+						encoded.append('=');
+						encoded.append(Uri.encode(value));
 					} else {
-						tmp.append(item);
+						encoded.append(item);
 					}
 					if (i < (count - 1)) {
-						tmp.append('&');
+						encoded.append('&');
 					}
 				}
-				return prefix + tmp.toString().trim();
+				return prefix + encoded.toString().trim();
 			}
 		}
 		return url;
