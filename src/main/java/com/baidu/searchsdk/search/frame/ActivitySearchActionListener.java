@@ -24,7 +24,7 @@ final class ActivitySearchActionListener implements SearchBoxListener {
                     frame.afterSearch();
                     break;
                 case 2:
-                    ActivitySearchFrame.access$1200(frame);
+                    ActivitySearchFrame.markSubmitted(frame);
                     SuggestionAdapter.onSearchAction();
                     frame.handler.post(new ReportSearchRunnable(this, event));
                     break;
@@ -33,7 +33,7 @@ final class ActivitySearchActionListener implements SearchBoxListener {
                     SuggestionAdapter.onSearchAction();
                     break;
                 case 4:
-                    ActivitySearchFrame.access$1500();
+                    ActivitySearchFrame.onAboutSettings();
                     SuggestionAdapter.onSearchAction();
                     frame.afterSearch();
                     break;

@@ -29,7 +29,7 @@ public final class ActivitySearchFrame extends BaseSearchFrame {
      * Searches the current query with the params from putSearchParams. Does nothing without a
      * searchModel.
      */
-    static void access$800(ActivitySearchFrame frame) {
+    static void searchCurrentQuery(ActivitySearchFrame frame) {
         if (frame.searchModel != null) {
             HashMap params = new HashMap();
             frame.putSearchParams(params);
@@ -37,7 +37,7 @@ public final class ActivitySearchFrame extends BaseSearchFrame {
         }
     }
 
-    static void access$1100(ActivitySearchFrame frame, SearchBoxStateInfo event) {
+    static void openQueryAsUrl(ActivitySearchFrame frame, SearchBoxStateInfo event) {
         // The keyword is normalized, trimmed, then passed through ensureHttpPrefix. The raw
         // keyword still goes to openUrl.
         String url = Utils.ensureHttpPrefix(Utils.normalizeUrl(event.getQuery()).trim());
@@ -46,7 +46,7 @@ public final class ActivitySearchFrame extends BaseSearchFrame {
         frame.afterSearch();
     }
 
-    static boolean access$1200(ActivitySearchFrame frame) {
+    static boolean markSubmitted(ActivitySearchFrame frame) {
         // Only marks the frame as submitted, and always returns true.
         frame.submitted = true;
         return true;
@@ -56,7 +56,7 @@ public final class ActivitySearchFrame extends BaseSearchFrame {
         return true;
     }
 
-    static void access$1500() {
+    static void onAboutSettings() {
     }
 
     @Override

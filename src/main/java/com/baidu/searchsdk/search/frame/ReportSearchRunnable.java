@@ -19,6 +19,6 @@ final class ReportSearchRunnable implements Runnable {
     public final void run() {
         ActivitySearchFrame frame = owner.frame;
         SearchBoxStateInfo event = this.event;
-        ActivitySearchFrame.access$800(frame);
+        ActivitySearchFrame.searchCurrentQuery(frame);
     }
 }

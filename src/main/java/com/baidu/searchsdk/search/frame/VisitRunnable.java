@@ -4,7 +4,7 @@ import com.baidu.searchsdk.ui.SearchBoxStateInfo;
 
 /**
  * Opens the event's keyword as a URL and then finishes the hosting activity, through
- * ActivitySearchFrame.access$1100.
+ * ActivitySearchFrame.openQueryAsUrl.
  */
 final class VisitRunnable implements Runnable {
     VisitRunnable(ActivitySearchActionListener owner, SearchBoxStateInfo event) {
@@ -18,6 +18,6 @@ final class VisitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActivitySearchFrame.access$1100(owner.frame, event);
+        ActivitySearchFrame.openQueryAsUrl(owner.frame, event);
     }
 }
