@@ -30,7 +30,7 @@ public final class FragmentSearchFrame extends BaseSearchFrame {
     /**
      * Searches the current query only when a searchModel exists.
      */
-    static void access$800(FragmentSearchFrame frame) {
+    static void searchCurrentQuery(FragmentSearchFrame frame) {
         if (frame.searchModel != null) {
             HashMap params = new HashMap();
             frame.putSearchParams(params);
@@ -38,14 +38,14 @@ public final class FragmentSearchFrame extends BaseSearchFrame {
         }
     }
 
-    static void access$1100(FragmentSearchFrame frame, SearchBoxStateInfo event) {
+    static void openQueryAsUrl(FragmentSearchFrame frame, SearchBoxStateInfo event) {
         String url = Utils.ensureHttpPrefix(Utils.normalizeUrl(event.getQuery()).trim());
         SearchNavigator.openUrl(frame.getContext(), url, event.getQuery());
         // Calls restorePreviousMode directly. afterSearch does the same in this class.
         frame.fragment.restorePreviousMode();
     }
 
-    static void access$1200() {
+    static void onAboutSettings() {
     }
 
     @Override

@@ -27,10 +27,10 @@ final class SearchActionListener implements SearchBoxListener {
                     SuggestionAdapter adapter = frame.suggestionAdapter;
                     String query = frame.query;
                     SuggestionAdapter.onSearchAction();
-                    FragmentSearchFrame.access$800(frame);
+                    FragmentSearchFrame.searchCurrentQuery(frame);
                     break;
                 case SEARCH_VISIT:
-                    FragmentSearchFrame.access$1100(frame, event);
+                    FragmentSearchFrame.openQueryAsUrl(frame, event);
                     adapter = frame.suggestionAdapter;
                     query = frame.query;
                     SuggestionAdapter.onSearchAction();
@@ -43,7 +43,7 @@ final class SearchActionListener implements SearchBoxListener {
                 // Settings also ends the search mode, after onSearchAction.
                 case ABOUT_SETTINGS:
                     FragmentSearchFrame owner = this.frame;
-                    FragmentSearchFrame.access$1200();
+                    FragmentSearchFrame.onAboutSettings();
                     SuggestionAdapter settingsAdapter = frame.suggestionAdapter;
                     String settingsQuery = frame.query;
                     SuggestionAdapter.onSearchAction();
