@@ -19,7 +19,6 @@ final class HistoryResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseSearchFrame frame;
         boolean shown;
         // First-time setup runs before the history items are shown.
         if (!this.worker.frame.historyInitialized) {
@@ -29,7 +28,6 @@ final class HistoryResultRunnable implements Runnable {
 
         if (this.worker.frame.suggestionAdapter != null) {
             this.worker.frame.suggestionAdapter.updateItems(this.results, SuggestionType.HISTORY, this.worker.frame.getQuery());
-            frame = this.worker.frame;
             // hasSuggestionShown only moves from false to true. Once set, later empty results keep
             // it true.
             if (!this.worker.frame.hasSuggestionShown) {
@@ -39,7 +37,7 @@ final class HistoryResultRunnable implements Runnable {
                 shown = true;
             }
 
-            frame.hasSuggestionShown = shown;
+            this.worker.frame.hasSuggestionShown = shown;
         }
 
     }

@@ -45,7 +45,6 @@ final class HistoryUpdateThread extends Thread {
             this.frame.getContext();
             List results = ShortcutListParser.fromCursor(cursor);
             BaseSearchFrame.markFirstWebSuggestion(results);
-            BaseSearchFrame currentFrame = this.frame;
             BaseSearchFrame.clearSuggestionTask(this.frame);
             String currentQuery = this.frame.getQuery();
             // Only publish results that still match the text in the search box.

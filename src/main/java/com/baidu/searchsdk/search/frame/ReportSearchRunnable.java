@@ -18,7 +18,6 @@ final class ReportSearchRunnable implements Runnable {
     @Override
     public final void run() {
         ActivitySearchFrame frame = owner.frame;
-        SearchBoxStateInfo event = this.event;
         ActivitySearchFrame.searchCurrentQuery(frame);
     }
 }

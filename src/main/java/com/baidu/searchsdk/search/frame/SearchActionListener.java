@@ -2,7 +2,6 @@ package com.baidu.searchsdk.search.frame;
 
 import com.baidu.searchsdk.ui.SearchBoxListener;
 import com.baidu.searchsdk.ui.SearchBoxStateInfo;
-import com.baidu.searchsdk.ui.SearchButtonState;
 import com.baidu.searchsdk.ui.SuggestionAdapter;
 import com.baidu.searchsdk.util.Utils;
 
@@ -19,20 +18,15 @@ final class SearchActionListener implements SearchBoxListener {
     @Override
     public final void onAction(SearchBoxStateInfo event) {
         if (event != null) {
-            SearchButtonState state;
-            switch ((state = event.buttonState)) {
+            switch (event.buttonState) {
                 // The search runs after onSearchAction. For VISIT, the URL opens first and
                 // onSearchAction follows.
                 case SEARCH_GO:
-                    SuggestionAdapter adapter = frame.suggestionAdapter;
-                    String query = frame.query;
                     SuggestionAdapter.onSearchAction();
                     FragmentSearchFrame.searchCurrentQuery(frame);
                     break;
                 case SEARCH_VISIT:
                     FragmentSearchFrame.openQueryAsUrl(frame, event);
-                    adapter = frame.suggestionAdapter;
-                    query = frame.query;
                     SuggestionAdapter.onSearchAction();
                     break;
                 case SEARCH_CANCEL:
@@ -42,10 +36,7 @@ final class SearchActionListener implements SearchBoxListener {
                     break;
                 // Settings also ends the search mode, after onSearchAction.
                 case ABOUT_SETTINGS:
-                    FragmentSearchFrame owner = this.frame;
                     FragmentSearchFrame.onAboutSettings();
-                    SuggestionAdapter settingsAdapter = frame.suggestionAdapter;
-                    String settingsQuery = frame.query;
                     SuggestionAdapter.onSearchAction();
                     frame.afterSearch();
                     break;

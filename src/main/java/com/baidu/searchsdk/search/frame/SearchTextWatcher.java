@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.baidu.searchsdk.search.SearchManager;
-import com.baidu.searchsdk.search.database.SearchCategoryControl;
 import com.baidu.searchsdk.ui.SuggestionType;
 
 /**
@@ -39,9 +38,7 @@ final class SearchTextWatcher implements TextWatcher {
             frame.searchBoxLayout.hideClearButton();
             frame.suggestionAdapter.updateItems(null, SuggestionType.NORMAL, frame.getQuery());
             if (frame.viewInitialized) {
-                BaseSearchFrame owner = frame;
-                SearchCategoryControl.SearchableType searchableType = frame.searchableType;
-                BaseSearchFrame.requestSuggestionTask(owner, text, SearchManager.getDefaultCategory());
+                BaseSearchFrame.requestSuggestionTask(frame, text, SearchManager.getDefaultCategory());
             }
         } else {
             frame.searchBoxLayout.showClearButton();
