@@ -214,7 +214,6 @@ public class FloatSearchBoxLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        Context context = this.context;
         // IDs are looked up by name at runtime; a missing name makes the later listener calls
         // fail.
         this.searchInput = (EditText) findViewById(

@@ -625,9 +625,8 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         super.onResume();
         searchActivityView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "search_bg_normal_color"));
         suggestionAdapter.loadResources();
-        FloatSearchBoxLayout boxLayout = searchBoxLayout;
         getLaunchIntent();
-        boxLayout.refresh();
+        searchBoxLayout.refresh();
         searchInput.setSelection(searchInput.getText().length());
         if (popupWindow != null) {
         	popupWindow.dismiss();
