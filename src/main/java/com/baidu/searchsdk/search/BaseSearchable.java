@@ -16,7 +16,6 @@ public abstract class BaseSearchable {
 
     public final void onReset() {
         if (this.listener != null) {
-            SearchListener listener = this.listener;
         }
     }
 

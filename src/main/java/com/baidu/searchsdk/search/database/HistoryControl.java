@@ -145,9 +145,7 @@ public final class HistoryControl extends SearchDatabase {
         String countColumn = "("+countField+" * 86400-(?3-"+ClickLogColumn.hit_time.qualifiedName+")*1)";
         String orderBy = callColumn + " DESC, " + countColumn + " DESC, " + ClickLogColumn.hit_time.qualifiedName + " DESC";
         String limit = null;
-        String sqlQuery = SQLiteQueryBuilder.buildQueryString(false, table, projection, selection, groupBy, null, orderBy, limit);
-
-        return sqlQuery;
+        return SQLiteQueryBuilder.buildQueryString(false, table, projection, selection, groupBy, null, orderBy, limit);
 	}
 
 	public final void clear() {
