@@ -23,8 +23,8 @@ final class ClearTextListener
       this.layout.searchInput.getEditableText().clear();
     else
       this.layout.searchInput.setText("");
-    // 4 is INVISIBLE, so the button keeps its layout space.
-    this.layout.clearButton.setVisibility(4);
+    // INVISIBLE keeps the button's layout space.
+    this.layout.clearButton.setVisibility(View.INVISIBLE);
     SearchManager.lastSearchTime = System.currentTimeMillis();
     Utils.showSoftInput(this.layout.context, this.layout.searchInput);
   }

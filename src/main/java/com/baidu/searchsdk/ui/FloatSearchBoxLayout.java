@@ -166,14 +166,14 @@ public class FloatSearchBoxLayout extends RelativeLayout {
     }
 
     public final void showClearButton() {
-        // 0 is View.VISIBLE; the check skips redundant visibility changes.
-        if (clearButton.getVisibility() != 0) {
+        // The check skips redundant visibility changes.
+        if (clearButton.getVisibility() != View.VISIBLE) {
             clearButton.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideClearButton() {
-        if (clearButton.getVisibility() == 0) {
+        if (clearButton.getVisibility() == View.VISIBLE) {
             // INVISIBLE keeps the button's layout space, unlike GONE.
             clearButton.setVisibility(View.INVISIBLE);
         }

@@ -16,9 +16,9 @@ final class KeyBackListener
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    // Key code 4 is BACK. It is consumed only when the layout is not interactive and a listener is
-    // set; the listener hears the release, once per press.
-    if ((keyCode == 4) && (!this.layout.interactive) && (this.layout.changeListener != null))
+    // BACK is consumed only when the layout is not interactive and a listener is set; the
+    // listener hears the release, once per press.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (!this.layout.interactive) && (this.layout.changeListener != null))
     {
       if (event.getAction() == KeyEvent.ACTION_UP)
         this.layout.changeListener.onCancel();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -369,16 +370,16 @@ public class SuggestionAdapter extends BaseAdapter
         textsView.setBackgroundResource(this.simpleBgId);
       }
       // Every child is reset on each bind because views are recycled; otherwise a previous row's
-      // title, icons or description would remain. Here 0 means VISIBLE and 8 means GONE.
+      // title, icons or description would remain.
       rightIconArea.setBackgroundResource(this.normalBgId);
       titleView.setText(null);
-      titleView.setVisibility(0);
-      addView.setVisibility(8);
-      verticalLine.setVisibility(8);
-      rightIconView.setVisibility(8);
-      officialView.setVisibility(8);
-      descView.setVisibility(8);
-      iconView.setVisibility(0);
+      titleView.setVisibility(View.VISIBLE);
+      addView.setVisibility(View.GONE);
+      verticalLine.setVisibility(View.GONE);
+      rightIconView.setVisibility(View.GONE);
+      officialView.setVisibility(View.GONE);
+      descView.setVisibility(View.GONE);
+      iconView.setVisibility(View.VISIBLE);
       itemLayout.setBackgroundResource(0);
       if (!item.isLocal())
       {
@@ -391,7 +392,7 @@ public class SuggestionAdapter extends BaseAdapter
           if (item.getText2() != null)
           {
             descView.setText(item.getText2());
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
           }
         }
         else if ((TextUtils.equals(item.getSourceName(), "web")) && (item.getWebSuggestionType() >= 1000) && (item.getWebSuggestionType() <= 9999))
@@ -404,7 +405,7 @@ public class SuggestionAdapter extends BaseAdapter
             iconView.loadImage();
             titleView.setText(item.getText1());
             descView.setText(item.getText2());
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
             break;
           case 1002:
           {
@@ -415,7 +416,7 @@ public class SuggestionAdapter extends BaseAdapter
             iconView.loadImage();
             titleView.setText(item.getText1());
             descView.setText(item.getText2());
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
             break;
           }
           case 1003:
@@ -423,27 +424,27 @@ public class SuggestionAdapter extends BaseAdapter
             iconView.loadImage();
             titleView.setText(item.getText1());
             descView.setText(item.getText2());
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
             // Subtypes that read params assume the item is a ShortcutEntry; any other class throws
             // ClassCastException.
             if (1 == ((ShortcutEntry)item).getIntParam("official_version"))
-              officialView.setVisibility(0);
+              officialView.setVisibility(View.VISIBLE);
             break;
           case 1004:
           {
             String redBall = ((ShortcutEntry)item).getParam("red_ball");
             String blueBall = ((ShortcutEntry)item).getParam("blue_ball");
             // For example, red "01 02" and blue "03" give "01 02  03". Red covers 0..5 and blue
-            // covers 7..9. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // covers 7..9.
             String ballText = new StringBuilder().append(redBall).append("  ").append(blueBall).toString();
             SpannableString spannable = new SpannableString(ballText);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(this.context.getResources().getColor(ResourceUtil.getResourceId(this.context, "color", "searchsdk_suggestion_item_red_ball_color")));
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.context.getResources().getColor(ResourceUtil.getResourceId(this.context, "color", "searchsdk_suggestion_item_blue_ball_color")));
-            spannable.setSpan(redSpan, 0, redBall.length(), 33);
-            spannable.setSpan(blueSpan, ballText.length() - blueBall.length(), ballText.length(), 33);
+            spannable.setSpan(redSpan, 0, redBall.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(blueSpan, ballText.length() - blueBall.length(), ballText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(spannable);
             descView.setText(item.getText1() + item.getText2());
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
             iconView.setImageResource(ResourceUtil.getResourceId(this.context, "drawable", "searchsdk_searchbox_sug_keywords_selector"));
             break;
           }
@@ -462,7 +463,7 @@ public class SuggestionAdapter extends BaseAdapter
             {
               String fullText = phoneNumber + suffix;
               SpannableString spannable = new SpannableString(fullText);
-              spannable.setSpan(new AbsoluteSizeSpan((int)descView.getTextSize()), fullText.length() - suffix.length(), fullText.length(), 33);
+              spannable.setSpan(new AbsoluteSizeSpan((int)descView.getTextSize()), fullText.length() - suffix.length(), fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
               titleView.setText(spannable);
             }
             else
@@ -472,7 +473,7 @@ public class SuggestionAdapter extends BaseAdapter
             if (!TextUtils.isEmpty(item.getText2()))
             {
               descView.setText(item.getText2());
-              descView.setVisibility(0);
+              descView.setVisibility(View.VISIBLE);
             }
             break;
           }
@@ -483,11 +484,11 @@ public class SuggestionAdapter extends BaseAdapter
             if (item.getText2() != null)
             {
               descView.setText(item.getText2());
-              descView.setVisibility(0);
+              descView.setVisibility(View.VISIBLE);
             }
             break;
           }
-          if (addView.getVisibility() == 0)
+          if (addView.getVisibility() == View.VISIBLE)
           {
             addView.setTag(item);
             addView.setOnClickListener(this.iconClickListener);
@@ -497,7 +498,7 @@ public class SuggestionAdapter extends BaseAdapter
         {
           // Non-local items outside both web ranges get the add button plus a history or keyword
           // icon.
-          addView.setVisibility(0);
+          addView.setVisibility(View.VISIBLE);
           addView.setTag(item);
           addView.setOnClickListener(this.iconClickListener);
           addView.setImageResource(this.addIconId);
@@ -561,11 +562,11 @@ public class SuggestionAdapter extends BaseAdapter
         itemLayout.setBackgroundResource(backgroundId);
       }
       int selectorBgId = this.simpleBgId;
-      if (addView.getVisibility() == 0)
+      if (addView.getVisibility() == View.VISIBLE)
         addView.setBackgroundResource(selectorBgId);
-      if (rightIconView.getVisibility() == 0)
+      if (rightIconView.getVisibility() == View.VISIBLE)
         rightIconView.setBackgroundResource(selectorBgId);
-      if (verticalLine.getVisibility() == 0)
+      if (verticalLine.getVisibility() == View.VISIBLE)
       {
         // Padding is saved and reapplied because setting a background can replace the view's
         // padding with the drawable's.
@@ -575,10 +576,10 @@ public class SuggestionAdapter extends BaseAdapter
         verticalLine.setPadding(verticalLine.getPaddingLeft(), paddingTop, verticalLine.getPaddingRight(), paddingBottom);
       }
       // The right area is hidden when neither of its icons is visible.
-      if ((addView.getVisibility() != 0) && (rightIconView.getVisibility() != 0))
-        rightIconArea.setVisibility(8);
+      if ((addView.getVisibility() != View.VISIBLE) && (rightIconView.getVisibility() != View.VISIBLE))
+        rightIconArea.setVisibility(View.GONE);
       else
-        rightIconArea.setVisibility(0);
+        rightIconArea.setVisibility(View.VISIBLE);
       titleView.setTextColor(this.context.getResources().getColorStateList(this.titleColorId));
       descView.setTextColor(this.context.getResources().getColorStateList(this.descColorId));
       break;
