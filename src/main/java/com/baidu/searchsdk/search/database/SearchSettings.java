@@ -32,9 +32,9 @@ public final class SearchSettings {
             SearchCategoryControl.SearchableType type = new SearchCategoryControl.SearchableType();
             type.setKey("default");
             type.setName("\u5168\u90e8");
-            type.setSearchUrl(settings.context.getSharedPreferences("SEARCH_SHARED_PREFERENCE", 0)
+            type.setSearchUrl(settings.context.getSharedPreferences("SEARCH_SHARED_PREFERENCE", Context.MODE_PRIVATE)
                     .getString("WEBSEARCH_URL_KEY", SearchManager.SEARCH_URL_TEMPLATE));
-            type.setSuggestUrl(settings.context.getSharedPreferences("SEARCH_SHARED_PREFERENCE", 0)
+            type.setSuggestUrl(settings.context.getSharedPreferences("SEARCH_SHARED_PREFERENCE", Context.MODE_PRIVATE)
                     .getString("WEBSEARCH_SUG_KEY", "http://m.baidu.com/sug?v=3&query="));
             settings.searchableType = type;
         }

@@ -31,9 +31,8 @@ final class HistoryUpdateThread extends Thread {
 
     @Override
     public final void run() {
-        // Priority 10 is Android's background priority, so the database work yields to the UI
-        // thread.
-        Process.setThreadPriority(10);
+        // Background priority, so the database work yields to the UI thread.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         // Without a database, nothing is loaded or posted, and the URL cache is not refreshed.
         if (this.frame.searchDatabase == null) {
             if (BaseSearchFrame.DEBUG) {

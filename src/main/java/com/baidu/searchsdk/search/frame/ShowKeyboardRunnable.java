@@ -1,5 +1,6 @@
 package com.baidu.searchsdk.search.frame;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
@@ -22,7 +23,7 @@ final class ShowKeyboardRunnable implements Runnable {
             // manager is available.
             SearchManager.lastSearchTime = System.currentTimeMillis();
             // The lookup may return null, and then nothing is shown.
-            InputMethodManager inputMethodManager = (InputMethodManager) this.frame.getContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) this.frame.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 boolean active = inputMethodManager.isActive(this.frame.searchInput);
                 if (BaseSearchFrame.DEBUG) {
