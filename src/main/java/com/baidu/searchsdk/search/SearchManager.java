@@ -166,13 +166,13 @@ public final class SearchManager {
     }
 
     static String loadSearchTemplate(Context context) {
-        String category = SearchCategoryControl.SearchableType.fromContext(context).getCategory();
+        String searchUrl = SearchCategoryControl.SearchableType.fromContext(context).getSearchUrl();
         String template = null;
-        if (!TextUtils.isEmpty(category)) {
-            // The template is the category string plus the placeholder, with "&amp;" unescaped.
-            // The timestamp in the placeholder keeps it unlikely to occur in the category text. An
-            // empty category caches nothing and yields null.
-            template = new StringBuilder(category).append(KEYWORD_PLACEHOLDER).toString().replace("&amp;", "&");
+        if (!TextUtils.isEmpty(searchUrl)) {
+            // The template is the search URL plus the placeholder, with "&amp;" unescaped.
+            // The timestamp in the placeholder keeps it unlikely to occur in the URL text. An
+            // empty search URL caches nothing and yields null.
+            template = new StringBuilder(searchUrl).append(KEYWORD_PLACEHOLDER).toString().replace("&amp;", "&");
             SearchUrlProvider.getInstance(context);
             cachedUrlTemplate = template;
         }

@@ -20,12 +20,12 @@ public final class WebSuggestionProvider extends SuggestSearchable {
 
     @Override
     protected final String buildUrl(String query) {
-        String categoryId = SearchCategoryControl.SearchableType.fromContext(this.context).getSuggestCategory();
-        if (!TextUtils.isEmpty(categoryId)) {
+        String suggestUrl = SearchCategoryControl.SearchableType.fromContext(this.context).getSuggestUrl();
+        if (!TextUtils.isEmpty(suggestUrl)) {
             SearchUrlProvider.getInstance(this.context);
             // The query is appended unencoded after the base URL, and "&amp;" is unescaped across
             // the whole result, query included.
-            return (SearchUrlProvider.getBaseUrl(categoryId) + query).replace("&amp;", "&");
+            return (SearchUrlProvider.getBaseUrl(suggestUrl) + query).replace("&amp;", "&");
         }
         // The fallback substitutes the query for "%@" unencoded. Example: "abc" gives
         // "...&wd=abc".

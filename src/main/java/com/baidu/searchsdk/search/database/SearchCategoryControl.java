@@ -47,14 +47,14 @@ public final class SearchCategoryControl {
         /**
          * The search URL; the query goes at its end.
          */
-        public String getCategory() {
+        public String getSearchUrl() {
             return searchUrl;
         }
 
         /**
          * The suggest URL; the query goes at its end.
          */
-        public String getSuggestCategory() {
+        public String getSuggestUrl() {
             return suggestUrl;
         }
     }
