@@ -10,19 +10,19 @@ import java.util.List;
  */
 public final class SearchSuggestionable extends BaseSearchable {
     private boolean historyEnabled = true;
-    SuggestSearchable suggestion = null;
+    SuggestSearchable provider = null;
     private boolean suggestEnabled = true;
 
     public SearchSuggestionable(Context context) {
         super(context);
-        this.suggestion = new WebSuggestionProvider(context);
+        this.provider = new WebSuggestionProvider(context);
     }
 
     @Override
     public final void setListener(SearchListener searchListener) {
         // The listener is set on both objects so the provider's start and end events reach it.
         super.setListener(searchListener);
-        this.suggestion.setListener(searchListener);
+        this.provider.setListener(searchListener);
     }
 
     @Override
@@ -30,31 +30,30 @@ public final class SearchSuggestionable extends BaseSearchable {
         // When disabled, queries are dropped. The base setQuery is never called here, so no
         // onSearchStart fires.
         if (this.suggestEnabled) {
-            this.suggestion.setQuery(s);
+            this.provider.setQuery(s);
         }
     }
 
     /**
-     * Delegates to the provider's cancel, while cancelSuggestions delegates to its
-     * clearSuggestions.
+     * Cancels the provider's running query; its suggestions are left as they are.
      */
-    public final void clearSuggestions() {
-        this.suggestion.cancel();
+    public final void cancelQuery() {
+        this.provider.cancel();
     }
 
     public final List getSuggestions() {
         // Returns a new list so callers can change it without touching the provider. A null list
         // becomes empty.
         List result = new ArrayList();
-        List suggestions = this.suggestion.getSuggestions();
+        List suggestions = this.provider.getSuggestions();
         if (suggestions != null) {
             result.addAll(suggestions);
         }
         return result;
     }
 
-    public final void cancelSuggestions() {
-        this.suggestion.clearSuggestions();
+    public final void clearSuggestions() {
+        this.provider.clearSuggestions();
     }
 
     public final void disableSuggestions() {

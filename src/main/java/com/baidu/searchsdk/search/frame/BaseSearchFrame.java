@@ -218,7 +218,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         Utils.setEditTextContent(searchInput, query);
         if (searchModel != null) {
             // 立刻取消旧的查询
-            searchModel.clearSuggestions();
+            searchModel.cancelQuery();
         }
         this.query = query;
         searchModel = new SearchSuggestionable(getApplication());
@@ -656,7 +656,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         super.onPause();
         if (searchModel != null) {
             // 立刻取消旧的查询
-            searchModel.clearSuggestions();
+            searchModel.cancelQuery();
         }
         Utils.hideSoftInput(activity, searchInput);
     }

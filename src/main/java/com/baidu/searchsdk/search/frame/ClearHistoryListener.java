@@ -24,7 +24,7 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
         } else {
             owner.owner.searchInput.setText("");
         }
-        owner.owner.searchModel.clearSuggestions();
+        owner.owner.searchModel.cancelQuery();
         owner.owner.searchBoxLayout.hideClearButton();
         owner.owner.searchDatabase.clear();
         // Null items of HISTORY type empty the history list.

@@ -34,7 +34,7 @@ final class SearchTextWatcher implements TextWatcher {
         // Clearing the box resets suggestions and the layout. requestSuggestionTask runs only once the view
         // is initialized.
         if (TextUtils.isEmpty(text)) {
-            frame.searchModel.clearSuggestions();
+            frame.searchModel.cancelQuery();
             frame.searchBoxLayout.hideClearButton();
             frame.suggestionAdapter.updateItems(null, SuggestionType.NORMAL, frame.getQuery());
             if (frame.viewInitialized) {
