@@ -363,7 +363,7 @@ public class MainFragment extends BaseFragment {
 
                 searchFrame.ensureInitialized();
                 searchFrame.onResume();
-                searchFrame.postQueryRunnable();
+                searchFrame.postShowKeyboard();
 
                 // Records the mode being left, which restorePreviousMode uses to return to it.
                 previousMode = currentMode;

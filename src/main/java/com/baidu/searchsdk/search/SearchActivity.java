@@ -79,10 +79,10 @@ public class SearchActivity extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The query runnable is posted only on gaining focus while the frame's menu is not
+        // The keyboard is shown only on gaining focus while the frame's menu is not
         // showing.
         if (hasFocus && this.searchFrame != null && !this.searchFrame.isMenuShowing()) {
-            this.searchFrame.postQueryRunnable();
+            this.searchFrame.postShowKeyboard();
         }
     }
 }

@@ -607,7 +607,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
      */
     public abstract SearchBoxListener createActionHandler();
 
-    public final void postQueryRunnable() {
+    public final void postShowKeyboard() {
         ShowKeyboardRunnable showKeyboardRunnable = new ShowKeyboardRunnable(this);
         handler.post(showKeyboardRunnable);
     }
