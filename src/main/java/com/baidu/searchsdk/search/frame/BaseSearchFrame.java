@@ -117,7 +117,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
     /**
      * 延迟运行的初始化历史记录
      */
-    Runnable postRunnable = new SuggestionUpdateRunnable(this);
+    Runnable suggestionUpdateRunnable = new SuggestionUpdateRunnable(this);
 
 
     /**

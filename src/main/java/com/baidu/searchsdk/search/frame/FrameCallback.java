@@ -20,9 +20,9 @@ final class FrameCallback implements SearchListener {
     @Override
     public final void onSearchEnd() {
         // Restart the delay so that only the last of quick successive changes is handled.
-        frame.handler.removeCallbacks(frame.postRunnable);
-        // Example: changes at 0, 50 and 120 ms run postRunnable only once, at 320 ms.
-        frame.handler.postDelayed(frame.postRunnable, 200L);
+        frame.handler.removeCallbacks(frame.suggestionUpdateRunnable);
+        // Example: changes at 0, 50 and 120 ms run suggestionUpdateRunnable only once, at 320 ms.
+        frame.handler.postDelayed(frame.suggestionUpdateRunnable, 200L);
     }
 
     /**
