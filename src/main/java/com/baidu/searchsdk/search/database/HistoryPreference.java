@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public final class HistoryPreference {
 
-	private static boolean initialized = true;
+	private static boolean needsLoad = true;
 	private static boolean noHistory = false;
 	
 	/**
@@ -13,10 +13,10 @@ public final class HistoryPreference {
 	 * is loaded again.
 	 */
 	public static boolean isNoHistory(Context context) {
-		if(initialized) {
+		if(needsLoad) {
 			SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 			noHistory = settings.getBoolean("nohistory", false);
-			initialized = false;
+			needsLoad = false;
 		}
 		return noHistory;
 	}
