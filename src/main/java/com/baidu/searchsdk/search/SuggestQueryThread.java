@@ -13,19 +13,19 @@ import org.apache.http.client.methods.HttpGet;
  */
 final class SuggestQueryThread extends Thread {
     final SuggestSearchable owner;
-    private CharSequence query;
+    private CharSequence url;
 
-    public SuggestQueryThread(SuggestSearchable suggestSearchable, CharSequence charSequence) {
-        this.owner = suggestSearchable;
+    public SuggestQueryThread(SuggestSearchable owner, CharSequence url) {
+        this.owner = owner;
         setName("WebSearchable-QueryWorker");
-        this.query = charSequence;
+        this.url = url;
     }
 
     @Override
     public final void run() {
         SearchHttpClient httpClient = new SearchHttpClient(this.owner.context);
         try {
-            HttpGet httpGet = new HttpGet(SearchUrlProvider.getInstance(this.owner.context).appendCommonParams(this.query.toString()));
+            HttpGet httpGet = new HttpGet(SearchUrlProvider.getInstance(this.owner.context).appendCommonParams(this.url.toString()));
             // Allows redirect chains that revisit a URL instead of failing them.
             httpClient.getParams().setParameter("http.protocol.allow-circular-redirects", true);
             HttpResponse httpResponse = httpClient.execute(httpGet);
