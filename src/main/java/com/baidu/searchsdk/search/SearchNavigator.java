@@ -46,10 +46,10 @@ public final class SearchNavigator {
         }
     }
 
-    public static void openUrl(Context context, String url, String uri) {
+    public static void openUrl(Context context, String url, String userInput) {
         Bundle extras = new Bundle();
         extras.putString("key_url", url);
-        extras.putString("key_user_input", uri);
+        extras.putString("key_user_input", userInput);
         extras.putBoolean("EXTRA_URL_NEW_WINDOW", false);
         openBrowser(context, extras);
     }
