@@ -49,8 +49,8 @@ public class FloatSearchBoxLayout extends RelativeLayout {
         stateInfo = new SearchBoxStateInfo(context);
     }
 
-    public FloatSearchBoxLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FloatSearchBoxLayout(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         this.context = context;
         stateInfo = new SearchBoxStateInfo(context);
     }
@@ -125,8 +125,8 @@ public class FloatSearchBoxLayout extends RelativeLayout {
     /**
      * Also stored in the state so a later submitSearch sends this text.
      */
-    public final void setQuery(String str) {
-        Utils.setEditTextContent(searchInput, str);
+    public final void setQuery(String query) {
+        Utils.setEditTextContent(searchInput, query);
         saveInputText();
     }
 
@@ -134,10 +134,10 @@ public class FloatSearchBoxLayout extends RelativeLayout {
      * Interactive boxes always show SEARCH_APP. Turning interactivity off makes the input
      * focusable; turning it back on leaves it focusable.
      */
-    public final void setInteractive(boolean z) {
-        interactive = z;
+    public final void setInteractive(boolean interactive) {
+        this.interactive = interactive;
 
-        if (z) {
+        if (interactive) {
             return;
         }
 
@@ -160,8 +160,8 @@ public class FloatSearchBoxLayout extends RelativeLayout {
         intent.putExtra("extra_invoke_uptime", SystemClock.uptimeMillis());
         // The context must be a MainActivity, or this cast throws. If no fragment is tagged
         // "Main", nothing is shown.
-        MainFragment MainFragment = (MainFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("Main");
-        if (MainFragment != null) MainFragment.showSearchFrame(intent);
+        MainFragment mainFragment = (MainFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("Main");
+        if (mainFragment != null) mainFragment.showSearchFrame(intent);
 
     }
 
@@ -184,20 +184,20 @@ public class FloatSearchBoxLayout extends RelativeLayout {
             applyButtonState(SearchButtonState.SEARCH_APP);
             return;
         }
-        String obj = this.searchInput.getText().toString();
+        String text = this.searchInput.getText().toString();
         SearchButtonState searchButtonState = SearchButtonState.SEARCH_CANCEL;
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(text)) {
             searchButtonState = SearchButtonState.SEARCH_CANCEL;
         } else {
-            String trim = Utils.normalizeUrl(obj).trim();
-            if (TextUtils.equals(trim, "about://settings")) {
+            String normalized = Utils.normalizeUrl(text).trim();
+            if (TextUtils.equals(normalized, "about://settings")) {
                 // The settings entry is only offered with development settings on or in debug builds
                 if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("development_settings", false) || DEBUG) {
                     searchButtonState = SearchButtonState.ABOUT_SETTINGS;
                 } else {
                     searchButtonState = SearchButtonState.SEARCH_GO;
                 }
-            } else if (Utils.matchesPattern(trim)) {
+            } else if (Utils.matchesPattern(normalized)) {
                 searchButtonState = SearchButtonState.SEARCH_VISIT;
             } else {
                 searchButtonState = SearchButtonState.SEARCH_GO;
@@ -239,8 +239,8 @@ public class FloatSearchBoxLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
 }

@@ -34,9 +34,9 @@ public final class SearchBoxStateInfo implements Parcelable {
         mode = parcel.readInt();
         query = parcel.readString();
         source = parcel.readString();
-        int readInt = parcel.readInt();
-        if (readInt > 0) {
-            queries = new String[readInt];
+        int count = parcel.readInt();
+        if (count > 0) {
+            queries = new String[count];
             parcel.readStringArray(queries);
         }
     }
@@ -44,7 +44,7 @@ public final class SearchBoxStateInfo implements Parcelable {
     /**
      * Ignores the byte and delegates to the parcel constructor.
      */
-    SearchBoxStateInfo(Parcel parcel, byte b) {
+    SearchBoxStateInfo(Parcel parcel, byte unused) {
         this(parcel);
     }
 
@@ -70,8 +70,8 @@ public final class SearchBoxStateInfo implements Parcelable {
         }
     }
 
-    public final void setQuery(String str) {
-        query = str;
+    public final void setQuery(String query) {
+        this.query = query;
     }
 
     public final String getRawQuery() {
@@ -84,7 +84,7 @@ public final class SearchBoxStateInfo implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(mode);
         parcel.writeString(query);
         // source is written only alongside queries. Without queries, "" takes its place, so source
