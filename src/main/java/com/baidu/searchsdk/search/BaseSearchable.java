@@ -26,8 +26,8 @@ public abstract class BaseSearchable {
     /**
      * Setting a query fires onSearchStart at once. notifyRefresh later fires onSearchEnd.
      */
-    public void setQuery(String str) {
-        this.query = str;
+    public void setQuery(String query) {
+        this.query = query;
         if (this.listener != null) {
             this.listener.onSearchStart();
         }

@@ -9,8 +9,8 @@ final class SearchHistoryRunnable implements Runnable {
     final String query;
     final Context context;
 
-    SearchHistoryRunnable(String str, Context context) {
-        this.query = str;
+    SearchHistoryRunnable(String query, Context context) {
+        this.query = query;
         this.context = context;
     }
 

@@ -26,11 +26,11 @@ public final class SearchSuggestionable extends BaseSearchable {
     }
 
     @Override
-    public final void setQuery(String s) {
+    public final void setQuery(String query) {
         // When disabled, queries are dropped. The base setQuery is never called here, so no
         // onSearchStart fires.
         if (this.suggestEnabled) {
-            this.provider.setQuery(s);
+            this.provider.setQuery(query);
         }
     }
 
