@@ -26,59 +26,59 @@ public final class ShortcutListParser {
      * use it afterwards, and returns the list sorted by SuggestionComparator.
      */
     public static List<Suggestion> fromCursor(Cursor cursor) {
-        ArrayList<Suggestion> al = null;
+        ArrayList<Suggestion> suggestions = null;
         if (cursor != null) {
-            al = new ArrayList<Suggestion>();
+            suggestions = new ArrayList<Suggestion>();
             int size = cursor.getCount();
             for (int i = 0; i < size; i++) {
-                Suggestion p = null;
+                Suggestion suggestion = null;
                 // A row that cannot be reached is skipped.
                 if (cursor.moveToPosition(i)) {
-                    p = new Suggestion();
-                    p.versionCode = cursor.getString(ShortcutColumn.source_version_code.ordinal());
-                    p.format = cursor.getString(ShortcutColumn.format.ordinal());
-                    p.text1 = cursor.getString(ShortcutColumn.title.ordinal());
-                    p.text2 = cursor.getString(ShortcutColumn.description.ordinal());
-                    p.text2Url = cursor.getString(ShortcutColumn.description_url.ordinal());
-                    p.icon1 = cursor.getString(ShortcutColumn.icon1.ordinal());
-                    p.icon2 = cursor.getString(ShortcutColumn.icon2.ordinal());
-                    p.intentAction = cursor.getString(ShortcutColumn.intent_action.ordinal());
-                    p.intentDataString = cursor.getString(ShortcutColumn.intent_data.ordinal());
-                    p.intentQuery = cursor.getString(ShortcutColumn.intent_query.ordinal());
-                    p.intentExtraData = cursor.getString(ShortcutColumn.intent_extradata.ordinal());
-                    p.shortcutId = cursor.getString(ShortcutColumn.shortcut_id.ordinal());
+                    suggestion = new Suggestion();
+                    suggestion.versionCode = cursor.getString(ShortcutColumn.source_version_code.ordinal());
+                    suggestion.format = cursor.getString(ShortcutColumn.format.ordinal());
+                    suggestion.text1 = cursor.getString(ShortcutColumn.title.ordinal());
+                    suggestion.text2 = cursor.getString(ShortcutColumn.description.ordinal());
+                    suggestion.text2Url = cursor.getString(ShortcutColumn.description_url.ordinal());
+                    suggestion.icon1 = cursor.getString(ShortcutColumn.icon1.ordinal());
+                    suggestion.icon2 = cursor.getString(ShortcutColumn.icon2.ordinal());
+                    suggestion.intentAction = cursor.getString(ShortcutColumn.intent_action.ordinal());
+                    suggestion.intentDataString = cursor.getString(ShortcutColumn.intent_data.ordinal());
+                    suggestion.intentQuery = cursor.getString(ShortcutColumn.intent_query.ordinal());
+                    suggestion.intentExtraData = cursor.getString(ShortcutColumn.intent_extradata.ordinal());
+                    suggestion.shortcutId = cursor.getString(ShortcutColumn.shortcut_id.ordinal());
                     // click log columns follow the shortcut columns
-                    p.userQuery = cursor.getString(ClickLogColumn.query.ordinal() + ShortcutColumn.qualifiedNames.length);
-                    p.sourceName = cursor.getString(ClickLogColumn.source.ordinal()
+                    suggestion.userQuery = cursor.getString(ClickLogColumn.query.ordinal() + ShortcutColumn.qualifiedNames.length);
+                    suggestion.sourceName = cursor.getString(ClickLogColumn.source.ordinal()
                             + ShortcutColumn.qualifiedNames.length);
-                    p.sortTime = cursor.getString(ClickLogColumn.hit_time.ordinal()
+                    suggestion.sortTime = cursor.getString(ClickLogColumn.hit_time.ordinal()
                             + ShortcutColumn.qualifiedNames.length);
                     // In debug builds any source other than "web" aborts with a RuntimeException;
                     // release builds keep the row.
-                    if (!p.sourceName.equalsIgnoreCase("web") && SearchConfig.debug) {
+                    if (!suggestion.sourceName.equalsIgnoreCase("web") && SearchConfig.debug) {
                         throw new RuntimeException("judge when runtime.");
                     }
-                    p.history = true; 
+                    suggestion.history = true; 
                 }
         
-                if (p != null) {
-                    al.add(p);
+                if (suggestion != null) {
+                    suggestions.add(suggestion);
                 }
             }
             cursor.close();
-            Collections.sort(al, new SuggestionComparator());
+            Collections.sort(suggestions, new SuggestionComparator());
             
-            validateList(al);
+            validateList(suggestions);
         }
-        return al;
+        return suggestions;
     }
     
     public static void clearAll() {
         syncSet.clear();
     }
     
-    private static void validateList(ArrayList al) {
-        for (Object item : al) {
+    private static void validateList(ArrayList suggestions) {
+        for (Object item : suggestions) {
         }
     }
 }

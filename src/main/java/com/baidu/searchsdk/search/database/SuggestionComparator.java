@@ -11,11 +11,11 @@ final class SuggestionComparator implements Comparator {
 	 * Newest sortTime first. sortTime must hold a decimal number or Long.valueOf throws.
 	 */
 	@Override
-	public final int compare(Object obj, Object obj1) {
-		Suggestion suggestion = (Suggestion) obj;
-		Suggestion suggestion1 = (Suggestion) obj1;
-		Long first = Long.valueOf(suggestion1.sortTime);
-		Long second = Long.valueOf(suggestion.sortTime);
-		return first.compareTo(second);
+	public final int compare(Object lhs, Object rhs) {
+		Suggestion left = (Suggestion) lhs;
+		Suggestion right = (Suggestion) rhs;
+		Long rightTime = Long.valueOf(right.sortTime);
+		Long leftTime = Long.valueOf(left.sortTime);
+		return rightTime.compareTo(leftTime);
 	}
 }
