@@ -185,37 +185,37 @@ public final class DbOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int oldv, int newv) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     	if(SearchDatabase.debug){
-    		Log.i("DBControl", "DB new version= "+newv+"DB old version="+oldv);
+    		Log.i("DBControl", "DB new version= "+newVersion+"DB old version="+oldVersion);
     	}
-        int upCv = oldv;
-        while (upCv < newv) {
-            switch (upCv) {
+        int version = oldVersion;
+        while (version < newVersion) {
+            switch (version) {
                 case 1:
                 	 createSearchCategoryTable(db);
-                    upCv++;
+                    version++;
                     break;
                 case 2:
                     // Empties searchCategory but keeps the table.
                     db.delete("searchCategory", null, null);
 
-                    upCv++;
+                    version++;
                     break;
                 case 4:
                     db.delete("quickEntry", null, null);
-                    upCv++;
+                    version++;
                     break;
                 case 5:
                 	createSearchesTable(db);
-                    upCv++;
+                    version++;
                     break;
                 case 6:
                     db.delete("quickEntry", null, null);
-                    upCv++;
+                    version++;
                     break;
                 default:
-                    upCv++;
+                    version++;
             }
         }
 

@@ -176,21 +176,21 @@ public final class HistoryControl extends SearchDatabase {
         }
 
         long time = System.currentTimeMillis();
-        String query2;
+        String upperBound;
         if(query.length() != 0) {
-            int i = query.length();
+            int length = query.length();
             // Increments the last code point, not the last char, so a surrogate pair is bumped as
             // one character.
-            int k = query.codePointBefore(i);
-            StringBuilder stringbuilder = new StringBuilder(query.length());
-            stringbuilder.append(query, 0, i - Character.charCount(k));
-            stringbuilder.appendCodePoint(k + 1);
-            query2 = stringbuilder.toString();
+            int lastCodePoint = query.codePointBefore(length);
+            StringBuilder builder = new StringBuilder(query.length());
+            builder.append(query, 0, length - Character.charCount(lastCodePoint));
+            builder.appendCodePoint(lastCodePoint + 1);
+            upperBound = builder.toString();
         } else {
-            query2 = query;
+            upperBound = query;
         }
 
-        String[] selectionArgs = {query, query2, String.valueOf(time)};
+        String[] selectionArgs = {query, upperBound, String.valueOf(time)};
         SQLiteDatabase database = this.helper.getReadableDatabase();
         // 2147483647 is Integer.MAX_VALUE, so all grouped rows are returned.
         String sql = currentQuery + " LIMIT 0,2147483647";
