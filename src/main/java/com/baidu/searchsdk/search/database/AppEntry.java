@@ -24,9 +24,9 @@ public final class AppEntry extends Suggestion {
     public JSONArray params;
 
     public AppEntry(JSONObject entry) throws JSONException {
-        int shortuctType = entry.getInt("type");
+        int type = entry.getInt("type");
         String word = entry.getString("word");
-        setWebSuggestionType(shortuctType);
+        setWebSuggestionType(type);
         if (entry.has("title")) {
             setText1(entry.getString("title"));
         }
@@ -63,9 +63,9 @@ public final class AppEntry extends Suggestion {
         if (!TextUtils.isEmpty(packageName)) {
             try {
                 PackageManager pm = context.getPackageManager();
-                ApplicationInfo apl = pm.getApplicationInfo(packageName, 0);
-                if (apl != null) {
-                    Drawable icon = pm.getDrawable(packageName, apl.icon, apl);
+                ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
+                if (appInfo != null) {
+                    Drawable icon = pm.getDrawable(packageName, appInfo.icon, appInfo);
                     setIcon2Drawable(icon);
                     isInstalled = true;
                 }

@@ -33,9 +33,9 @@ public final class ShortcutEntry extends Suggestion {
      * absent are left unset.
      */
     public ShortcutEntry(JSONObject entry) throws JSONException {
-        int shortuctType = entry.getInt("type");
+        int type = entry.getInt("type");
         String word = entry.getString("word");
-        setWebSuggestionType(shortuctType);
+        setWebSuggestionType(type);
         if (TextUtils.isEmpty(word)) {
             setUserQuery(SearchManager.lastQuery);
         } else {
@@ -68,34 +68,34 @@ public final class ShortcutEntry extends Suggestion {
         boolean isInstalled = true;
         // emergency call shortcut: needs an activity that can place the call
         if (getWebSuggestionType() == 1015) {
-            Intent i = new Intent(Intent.ACTION_CALL);
-            i.setData(Uri.parse("tel:110"));
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:110"));
             PackageManager pm = context.getPackageManager();
-            List<ResolveInfo> li = pm.queryIntentActivities(i, 0);
+            List<ResolveInfo> activities = pm.queryIntentActivities(callIntent, 0);
 
             // prefer a system app, else fall back to the first one
             int index = 0;
-            for (; index < li.size(); index++) {
-                if ((li.get(index).activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            for (; index < activities.size(); index++) {
+                if ((activities.get(index).activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     break;
                 }
             }
             // The loop ran to the end without finding a system app. With an empty list index also
             // stays 0, which the size check below guards.
-            if (index >= li.size()) {
+            if (index >= activities.size()) {
                 index = 0;
             }
             Drawable icon = null;
-            if (li.size() > 0) {
+            if (activities.size() > 0) {
 
-                String packageName = li.get(index).activityInfo.packageName;
-                ApplicationInfo app = li.get(index).activityInfo.applicationInfo;
-                int resourceId = li.get(index).activityInfo.icon;
+                String packageName = activities.get(index).activityInfo.packageName;
+                ApplicationInfo app = activities.get(index).activityInfo.applicationInfo;
+                int resourceId = activities.get(index).activityInfo.icon;
 
                 // The activity's own icon is preferred. A resource id of 0 means it has none, so
                 // the application icon is used instead.
                 icon = pm.getDrawable(packageName,
-                        resourceId != 0 ? resourceId : li.get(index).activityInfo.applicationInfo.icon, app);
+                        resourceId != 0 ? resourceId : activities.get(index).activityInfo.applicationInfo.icon, app);
             }
 
             if (icon != null) {
