@@ -376,45 +376,45 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
     public abstract void afterSearch();
 
     @Override
-    public final void onSuggestionClick(final Suggestion s) {
-        if (s == null) {
+    public final void onSuggestionClick(final Suggestion suggestion) {
+        if (suggestion == null) {
             return;
         }
         Utils.hideSoftInput(activity, searchInput);
-        if (s != null) {
-            if (s.getSourceName() != null && s.getSourceName().equals("web")) {
+        if (suggestion != null) {
+            if (suggestion.getSourceName() != null && suggestion.getSourceName().equals("web")) {
                 if (searchModel != null) {
                     SuggestionAdapter.onUserAction();
-                    if (1002 == s.getWebSuggestionType()
-                            || 1003 == s.getWebSuggestionType()) {
-                        if (!TextUtils.isEmpty(s.getUserQuery())) {
-                            SearchManager.addWebSearchHistory(s.getUserQuery(), getApplication());
+                    if (1002 == suggestion.getWebSuggestionType()
+                            || 1003 == suggestion.getWebSuggestionType()) {
+                        if (!TextUtils.isEmpty(suggestion.getUserQuery())) {
+                            SearchManager.addWebSearchHistory(suggestion.getUserQuery(), getApplication());
                         }
-                        ShortcutEntry tempSuggestion = (ShortcutEntry) s;
-                        String url = URLDecoder.decode(tempSuggestion.getParam("item_click"));
+                        ShortcutEntry shortcut = (ShortcutEntry) suggestion;
+                        String url = URLDecoder.decode(shortcut.getParam("item_click"));
                         if (url != null && url.length() != 0) {
                             SearchNavigator.openUrl(activity, url, url);
                         }
-                    } else if (1015 == s.getWebSuggestionType()) {
-                        if (!TextUtils.isEmpty(s.getUserQuery())) {
-                            SearchManager.addWebSearchHistory(s.getUserQuery(), getApplication());
+                    } else if (1015 == suggestion.getWebSuggestionType()) {
+                        if (!TextUtils.isEmpty(suggestion.getUserQuery())) {
+                            SearchManager.addWebSearchHistory(suggestion.getUserQuery(), getApplication());
                         }
-                        ShortcutEntry tempSuggestion = (ShortcutEntry) s;
-                        String number = tempSuggestion.getParam("phone_number");
+                        ShortcutEntry shortcut = (ShortcutEntry) suggestion;
+                        String number = shortcut.getParam("phone_number");
                         if (!Utils.isPhoneNumber(number)) {
                             return;
                         }
                         Uri uri = Uri.parse("tel:" + number);
                         Intent intent = new Intent(Intent.ACTION_CALL, uri);
                         Utils.startActivitySafely(activity, intent);
-                    } else if (10000 <= s.getWebSuggestionType()
-                            && 19999 >= s.getWebSuggestionType()) {
+                    } else if (10000 <= suggestion.getWebSuggestionType()
+                            && 19999 >= suggestion.getWebSuggestionType()) {
                         // 启动应用
-                        if (!TextUtils.isEmpty(s.getUserQuery())) {
-                            SearchManager.addWebSearchHistory(s.getUserQuery(), getApplication());
+                        if (!TextUtils.isEmpty(suggestion.getUserQuery())) {
+                            SearchManager.addWebSearchHistory(suggestion.getUserQuery(), getApplication());
                         }
-                        AppEntry tempSuggestion = (AppEntry) s;
-                        String click = tempSuggestion.getParam("item_click");
+                        AppEntry appEntry = (AppEntry) suggestion;
+                        String click = appEntry.getParam("item_click");
                         if (!TextUtils.isEmpty(click)) {
                             try {
                                 Intent target = Intent.parseUri(click, 0);
@@ -435,23 +435,23 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
                         putSearchParams(params);
                         // 试图存储一些参数
                         int position;
-                        if (s != null) {
-                            if (s.isHistory()) {
-                                position = suggestionAdapter.getHistoryIndex(s);
+                        if (suggestion != null) {
+                            if (suggestion.isHistory()) {
+                                position = suggestionAdapter.getHistoryIndex(suggestion);
                                 if (position >= 0) {
                                     params.put("sa", "kh_" + (position + 1));
                                 }
                             } else {
-                                position = suggestionAdapter.getShownIndex(s);
+                                position = suggestionAdapter.getShownIndex(suggestion);
                                 if (position >= 0) {
                                     params.put("sa", "ks_" + (position + 1));
                                 }
                             }
                         }
-                        doSearch(s.getUserQuery(), params);
+                        doSearch(suggestion.getUserQuery(), params);
                     }
                 }
-            } else if (s.getSourceName() != null && !s.getSourceName().equals("web")) {
+            } else if (suggestion.getSourceName() != null && !suggestion.getSourceName().equals("web")) {
                 SuggestionAdapter.onUserAction();
                 Utils.hideSoftInput(activity, searchInput);
             }
@@ -588,14 +588,14 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
     }
 
     @Override
-    public final void onSuggestionFill(final Suggestion s) {
-        if (s != null) {
-            if (s instanceof NamedSuggestion) {
-                final NamedSuggestion ns = (NamedSuggestion) s;
-                SearchNavigator.openUrl(activity, ns.getDisplayText(), ns.getDisplayText());
+    public final void onSuggestionFill(final Suggestion suggestion) {
+        if (suggestion != null) {
+            if (suggestion instanceof NamedSuggestion) {
+                final NamedSuggestion named = (NamedSuggestion) suggestion;
+                SearchNavigator.openUrl(activity, named.getDisplayText(), named.getDisplayText());
             } else {
-                Utils.setEditTextContent(searchInput, s.getText1());
-                searchInput.setSelection(s.getText1().length());
+                Utils.setEditTextContent(searchInput, suggestion.getText1());
+                searchInput.setSelection(suggestion.getText1().length());
             }
         }
     }
