@@ -15,7 +15,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final ClearHistoryListener todo = new ClearHistoryListener(this);
+        final ClearHistoryListener confirmListener = new ClearHistoryListener(this);
         int clearSearchHistoryId = ResourceUtil.getResourceId(owner.getContext(), "string", "clear_search_history");
         int cancelId = ResourceUtil.getResourceId(owner.getContext(), "string", "cancel");
         int confirmCleanId = ResourceUtil.getResourceId(owner.getContext(), "string", "confirm_clean");
@@ -23,7 +23,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
         new ConfirmDialog(owner.getContext()).setTitle(clearSearchHistoryId)
                 .setNegativeButton(cancelId,
                         null)
-                .setPositiveButton(confirmCleanId, todo)
+                .setPositiveButton(confirmCleanId, confirmListener)
                 .setMessage(messageId).show();
     }
 
