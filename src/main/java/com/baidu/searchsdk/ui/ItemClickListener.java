@@ -55,7 +55,7 @@ final class ItemClickListener
         PreferenceManager.getDefaultSharedPreferences(view.getContext().getApplicationContext()).edit().putBoolean("appAutoDownloadAccessFlag", true).commit();
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         AutoDownloadDialogListener dialogListener = new AutoDownloadDialogListener(this.adapter);
-        dialogListener.setTarget(view, (AppSearchItem)suggestion);
+        dialogListener.setTarget(view, suggestion);
         builder.setPositiveButton(ResourceUtil.getResourceId(this.adapter.context, "string", "app_auto_download_dialog_ok"), dialogListener);
         builder.setNegativeButton(ResourceUtil.getResourceId(this.adapter.context, "string", "app_auto_download_dialog_cancel"), new CancelClickListener(this));
         builder.setView(LayoutInflater.from(view.getContext()).inflate(ResourceUtil.getResourceId(this.adapter.context, "layout", "searchsdk_app_auto_download_dialog"), null));
