@@ -266,10 +266,10 @@ public class SuggestionAdapter extends BaseAdapter
   public int getCount()
   {
     // For example, 3 items and an empty keyword give 4: the last row is the clear-history row.
-    int i = this.items.size();
+    int count = this.items.size();
     if (TextUtils.isEmpty(this.keyword))
-      i++;
-    return i;
+      count++;
+    return count;
   }
 
   @Override
