@@ -116,7 +116,7 @@ public class AddFavoriteActivity extends Activity implements View.OnClickListene
 
 		for (int i = 0; i < names.length; i++) {
 			if (names[i] != null) {
-				FavoriteItem item = new FavoriteItem(this, (byte) 0);
+				FavoriteItem item = new FavoriteItem(this);
 				item.activityName = names[i];
 				item.packageName = FavoriteStore.getFavoritePackage(i + 1,
 						AddFavoriteActivity.this);

@@ -27,17 +27,10 @@ final class FavoriteItem implements Comparable {
 
 	String versionName;
 
-	private FavoriteItem(AddFavoriteActivity activity) {
+	FavoriteItem(AddFavoriteActivity activity) {
 		this.activity = activity;
 		this.favorite = false;
 		this.order = -1;
-	}
-
-	/**
-	 * The byte argument is unused and only selects this constructor.
-	 */
-	FavoriteItem(AddFavoriteActivity activity, byte unused) {
-		this(activity);
 	}
 
 	/**

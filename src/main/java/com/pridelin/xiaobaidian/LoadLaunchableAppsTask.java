@@ -42,7 +42,7 @@ final class LoadLaunchableAppsTask extends AsyncTask
 			for (int i = 0; i < count; i++)
 			{
 				ResolveInfo resolveInfo = resolveInfos.get(i);
-				FavoriteItem item = new FavoriteItem(this.activity, (byte)0);
+				FavoriteItem item = new FavoriteItem(this.activity);
 				item.activityName = resolveInfo.activityInfo.name;
 				item.title = resolveInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
 				item.packageName = resolveInfo.activityInfo.packageName;

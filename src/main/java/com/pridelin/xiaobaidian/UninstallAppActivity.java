@@ -69,8 +69,7 @@ public class UninstallAppActivity extends Activity implements OnClickListener {
 			if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
 					&& info.versionName != null
 					&& !info.packageName.equals("com.pridelin.xiaobaidian")) {
-				UninstallAppInfo appInfo = new UninstallAppInfo(activity,
-						(byte) 0);
+				UninstallAppInfo appInfo = new UninstallAppInfo(activity);
 				appInfo.label = info.applicationInfo.loadLabel(
 						context.getPackageManager()).toString();
 				appInfo.packageName = info.packageName;

@@ -15,14 +15,9 @@ final class UninstallAppAdapter extends BaseAdapter
 {
 	final UninstallAppActivity activity;
 
-	private UninstallAppAdapter(UninstallAppActivity activity)
+	UninstallAppAdapter(UninstallAppActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	UninstallAppAdapter(UninstallAppActivity activity, byte unused)
-	{
-		this(activity);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class UninstallAppHandler extends Handler {
 				.findViewById(R.id.common_empty_view));
 		emptyView.setText(R.string.uninstall_app2_no_content);
 		activity.listView.setEmptyView(emptyView);
-		activity.listView.setAdapter(new UninstallAppAdapter(activity, (byte) 0));
+		activity.listView.setAdapter(new UninstallAppAdapter(activity));
 		activity.progressLayout.setVisibility(View.GONE);
 		activity.findViewById(R.id.loading).setVisibility(View.GONE);
 		activity.findViewById(R.id.common_list_container).setVisibility(View.VISIBLE);

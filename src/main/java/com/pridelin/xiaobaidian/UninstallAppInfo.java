@@ -14,17 +14,12 @@ final class UninstallAppInfo
 	public int versionCode;
 	public String version;
 
-	private UninstallAppInfo(UninstallAppActivity activity)
+	UninstallAppInfo(UninstallAppActivity activity)
 	{
 		this.activity = activity;
 		this.label = "";
 		this.packageName = "";
 		this.version = "";
 		this.versionCode = 0;
-	}
-
-	UninstallAppInfo(UninstallAppActivity activity, byte unused)
-	{
-		this(activity);
 	}
 }

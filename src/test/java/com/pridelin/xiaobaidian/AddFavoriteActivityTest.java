@@ -199,8 +199,8 @@ public class AddFavoriteActivityTest {
     @Test
     public void picksKeepTheirOrderWhenTheMillisecondsWrapTheInt() throws Exception {
         AddFavoriteActivity picker = startPicker(new Intent(app, AddFavoriteActivity.class));
-        FavoriteItem earlier = new FavoriteItem(picker, (byte) 0);
-        FavoriteItem later = new FavoriteItem(picker, (byte) 0);
+        FavoriteItem earlier = new FavoriteItem(picker);
+        FavoriteItem later = new FavoriteItem(picker);
         earlier.favorite = later.favorite = true;
         // order holds (int) System.currentTimeMillis(): one millisecond later it wraps to MIN_VALUE
         earlier.order = Integer.MAX_VALUE;

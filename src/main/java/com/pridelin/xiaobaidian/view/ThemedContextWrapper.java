@@ -11,15 +11,11 @@ import android.graphics.drawable.Drawable;
  */
 public final class ThemedContextWrapper extends ContextWrapper {
 
-	public ThemedContextWrapper(Context base) {
-		this(base, (byte) 0);
-	}
-
 	int tintColor = 0;
 	Drawable edgeDrawable;
 	Drawable glowDrawable;
 	private ThemedResources resources;
-	private ThemedContextWrapper(Context base, byte unused) {
+	public ThemedContextWrapper(Context base) {
 		super(base);
 		Resources baseResources = base.getResources();
 		this.resources = new ThemedResources(this, baseResources.getAssets(), baseResources.getDisplayMetrics(), baseResources.getConfiguration());
