@@ -20,17 +20,9 @@ final class ItemClickListener
 {
   final SuggestionAdapter adapter;
 
-  private ItemClickListener(SuggestionAdapter adapter)
+  ItemClickListener(SuggestionAdapter adapter)
   {
     this.adapter = adapter;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  ItemClickListener(SuggestionAdapter adapter, byte unused)
-  {
-    this(adapter);
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class SearchBoxStateInfo implements Parcelable {
     /**
      * The read order must mirror writeToParcel. A count of 0 leaves queries null.
      */
-    private SearchBoxStateInfo(Parcel parcel) {
+    SearchBoxStateInfo(Parcel parcel) {
         mode = parcel.readInt();
         query = parcel.readString();
         source = parcel.readString();
@@ -39,13 +39,6 @@ public final class SearchBoxStateInfo implements Parcelable {
             queries = new String[count];
             parcel.readStringArray(queries);
         }
-    }
-
-    /**
-     * Ignores the byte and delegates to the parcel constructor.
-     */
-    SearchBoxStateInfo(Parcel parcel, byte unused) {
-        this(parcel);
     }
 
     /**

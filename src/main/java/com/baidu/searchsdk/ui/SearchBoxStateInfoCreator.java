@@ -12,7 +12,7 @@ final class SearchBoxStateInfoCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new SearchBoxStateInfo(parcel, (byte)0);
+    return new SearchBoxStateInfo(parcel);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class SuggestionAdapter extends BaseAdapter
   private DataLoader dataLoader;
   private final List historyItems;
   private boolean historyLoaded = false;
-  private final ItemClickListener iconClickListener = new ItemClickListener(this, (byte)0);
+  private final ItemClickListener iconClickListener = new ItemClickListener(this);
 
   final List items;
 
@@ -68,7 +68,7 @@ public class SuggestionAdapter extends BaseAdapter
   private boolean resourcesLoaded = false;
   private SearchCategoryControl.SearchableType searchableType;
   private int titleColorId;
-  private final TextClickListener textClickListener = new TextClickListener(this, (byte)0);
+  private final TextClickListener textClickListener = new TextClickListener(this);
 
   public SuggestionAdapter(Context context, LayoutInflater inflater)
   {

@@ -12,17 +12,9 @@ final class TextClickListener
 {
   final SuggestionAdapter adapter;
 
-  private TextClickListener(SuggestionAdapter adapter)
+  TextClickListener(SuggestionAdapter adapter)
   {
     this.adapter = adapter;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  TextClickListener(SuggestionAdapter adapter, byte unused)
-  {
-    this(adapter);
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class SearchCategoryControl {
         public SearchableType() {
         }
 
-        SearchableType(Parcel parcel, byte unused) {
+        SearchableType(Parcel parcel) {
             key = parcel.readString();
             name = parcel.readString();
             searchUrl = parcel.readString();

@@ -11,7 +11,7 @@ final class SearchableTypeCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new SearchCategoryControl.SearchableType(parcel, (byte) 0);
+        return new SearchCategoryControl.SearchableType(parcel);
     }
 
     @Override

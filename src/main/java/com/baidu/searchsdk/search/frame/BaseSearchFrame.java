@@ -350,7 +350,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
         searchBoxLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "logo")).setVisibility(View.VISIBLE);
         searchInput = (EditText) searchBoxLayout.findViewById(ResourceUtil.getResourceId(activity, "id",
                 "SearchTextInput"));
-        searchInput.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
+        searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.requestFocus();
 
         searchBoxLayout.updateButtonState();
@@ -551,7 +551,7 @@ public abstract class BaseSearchFrame extends ActivityFrame implements Suggestio
                 suggestionAdapter.updateItems(searchModel.getSuggestions(), SuggestionType.NORMAL, query);
                 checkWebItems();
             }
-            suggestionListener = new FrameCallback(this, (byte) 0);
+            suggestionListener = new FrameCallback(this);
             if (searchModel != null) {
                 searchModel.setListener(suggestionListener);
             }

@@ -6,7 +6,7 @@ import com.baidu.searchsdk.search.SearchListener;
  * Search model listener. A search start is handed to runOnUi as a ResetRunnable.
  */
 final class FrameCallback implements SearchListener {
-    private FrameCallback(BaseSearchFrame frame) {
+    FrameCallback(BaseSearchFrame frame) {
         this.frame = frame;
     }
 
@@ -23,12 +23,5 @@ final class FrameCallback implements SearchListener {
         frame.handler.removeCallbacks(frame.suggestionUpdateRunnable);
         // Example: changes at 0, 50 and 120 ms run suggestionUpdateRunnable only once, at 320 ms.
         frame.handler.postDelayed(frame.suggestionUpdateRunnable, 200L);
-    }
-
-    /**
-     * The byte argument is ignored. It only selects this constructor.
-     */
-    FrameCallback(BaseSearchFrame frame, byte unused) {
-        this(frame);
     }
 }

@@ -11,7 +11,7 @@ import com.baidu.searchsdk.ui.SuggestionType;
  * Reacts to edits of the search box. Only afterTextChanged does any work.
  */
 final class SearchTextWatcher implements TextWatcher {
-    private SearchTextWatcher(BaseSearchFrame frame) {
+    SearchTextWatcher(BaseSearchFrame frame) {
         this.frame = frame;
     }
 
@@ -56,12 +56,5 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
-    }
-
-    /**
-     * The byte argument is ignored. It only selects this constructor.
-     */
-    SearchTextWatcher(BaseSearchFrame frame, byte unused) {
-        this(frame);
     }
 }
